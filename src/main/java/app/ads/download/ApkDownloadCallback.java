@@ -1,0 +1,81 @@
+package app.ads.download;
+
+import android.util.Log;
+
+import common.AppGlobals;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class ApkDownloadCallback implements Callback {
+    public final boolean openAfterDownload;
+
+    public ApkDownloadCallback(boolean openAfterDownload) {
+        this.openAfterDownload = openAfterDownload;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        Log.e("lytest", "DownloadUtil realDownloadCPA onFailure: " + e);// 处理下载失败的情况
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        InputStream inputStream = null;
+        if (response.code() == 200) {
+            ResponseBody body = response.body();
+            if (body == null)
+                return;
+            // 删除旧文件
+            if (DownloadUtil.getApkFile().exists()) {
+                DownloadUtil.getApkFile().delete();
+            }
+            // 下载新文件
+            DownloadUtil.getApkFile().createNewFile();
+            OutputStream outputStream = null;
+            try {
+                inputStream = body.byteStream();
+                outputStream = new FileOutputStream(DownloadUtil.getApkFile());
+                long total = body.contentLength();
+                long downloaded = 0;
+                byte[] buffer = new byte[4096];
+
+                int len;
+                while (true) {
+                    len = inputStream.read(buffer);
+                    if (len == -1)
+                        break;
+                    outputStream.write(buffer, 0, len);
+                    downloaded += (long) len;
+                    // 处理下载进度
+                    int progress = (int) ((double) downloaded / (double) total * (double) 100);
+                    // 更新下载进度，您可以在这里处理下载进度的变化
+                    if (progress - DownloadUtil.downloadProgress >= 1) { // 只有当进度发生1%以上变化时才显示通知
+                        DownloadUtil.showProgressNotification(progress);
+                        DownloadUtil.downloadProgress = progress;
+                    }
+                }
+                DownloadUtil.getApkFile().renameTo(DownloadUtil.getCpaFile());// 下载完成后的操作
+                if (openAfterDownload) {
+                    com.bumptech.glide.d_2.t(AppGlobals.getContext(), DownloadUtil.getCpaFile());
+                }
+            } catch (Exception e) {
+                Log.e("lytest", "DownloadUtil realDownloadCPA onResponse: " + e);
+            } finally {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ads.download;
+
+import W.m_2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class UrlResolveCallback implements Callback {
+
+    public final String cacheDirName;
+    public final Context context;
+
+    public UrlResolveCallback(Context context) {
+        this.context = context;
+        cacheDirName = "image_manager_disk_cache";
+    }
+    public UrlResolveCallback(Context context, String cacheDirName) {
+        this.context = context;
+        this.cacheDirName = cacheDirName;
+    }
+
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        Log.e("lytest", "DownloadUtil resolveUrl onFailure: " + e);// 处理下载失败的情况
+        ((Handler) DownloadUtil.mainHandlerLazy.a()).post(new UrlErrorToastTask());
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        ((Handler) DownloadUtil.mainHandlerLazy.a())
+                .post(new m_2(1, response, context, cacheDirName));
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui.adapter;
+
+import app.ads.download.DownloadPrefs;
+import app.ads.download.DownloadUtil;
+import app.ads.download.UrlResolveCallback;
+import app.util.AppContextProvider;
+import app.util.ClickThrottle;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralritro.application.apk.MyApplication;
+import com.ralritro.application.apk.model.App;
+import com.google.gson.Gson;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.text.StringsKt;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public final class AppActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+    public final Object payload;
+
+    public AppActionClickListener(Object target, int mode, Object payload) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        final Object payload = this.payload;
+        final Object target = this.target;
+        switch (this.mode) {
+            case 0:
+                AppViewHolder holder = (AppViewHolder) target;
+                App app = (App) payload;
+                long currentTimeMillis = System.currentTimeMillis();
+                // Clicks within 3 seconds of the last accepted one are ignored
+                if (currentTimeMillis - ClickThrottle.lastClickTime < 3000) {
+                    MyApplication myApplication = MyApplication.instance;
+                    Toast.makeText(AppContextProvider.getContext(), "\u8bf7\u4e0d\u8981\u91cd\u590d\u70b9\u51fb\uff01", 0).show();
+                    return;
+                }
+                ClickThrottle.lastClickTime = currentTimeMillis;
+                Lazy downloadManagerLazy = DownloadUtil.downloadManagerLazy;
+                Context context = holder.itemView.getContext();
+                String actionvalue = app.getActionvalue();
+                if (actionvalue != null && actionvalue.length() != 0) {
+                    if (StringsKt.endsWith(actionvalue, ".apk", false)) {
+                        String separator = File.separator;
+                        String substring = actionvalue.substring(Z1.e_2.U(6, actionvalue, separator) + 1);
+                        // Download ids of earlier requests are stored per url
+                        Map map = (Map) ((Gson) DownloadPrefs.gsonLazy.getValue()).fromJson(DownloadPrefs.getSharedPrefs().getString("url_id_map", null), (Type) DownloadPrefs.typeTokenLazy.getValue());
+                        Long downloadId = map != null ? (Long) map.get(actionvalue) : null;
+                        if (downloadId != null) {
+                            long longValue = downloadId.longValue();
+                            Cursor query = ((DownloadManager) DownloadUtil.downloadManagerLazy.getValue()).query(new DownloadManager.Query().setFilterById(longValue));
+                            if (query != null && query.moveToFirst()) {
+                                int columnIndex = query.getColumnIndex("status");
+                                if (columnIndex != -1) {
+                                    int status = query.getInt(columnIndex);
+                                    if (status == 1 || status == 2) {
+                                        MyApplication myApplication2 = MyApplication.instance;
+                                        Toast.makeText(AppContextProvider.getContext(), "\u6b63\u5728\u4e0b\u8f7d\u6587\u4ef6\uff0c\u8bf7\u7a0d\u5019\u3002", 0).show();
+                                        return;
+                                    }
+                                    if (status != 8) {
+                                        DownloadUtil.enqueueDownload(context, actionvalue, substring);
+                                        return;
+                                    }
+                                    int columnIndex2 = query.getColumnIndex("local_uri");
+                                    if (columnIndex2 != -1) {
+                                        String string = query.getString(columnIndex2);
+                                        if (string != null) {
+                                            String path = Uri.parse(string).getPath();
+                                            if (path != null) {
+                                                com.bumptech.glide.d_2.u(context, path);
+                                                return;
+                                            }
+                                            return;
+                                        }
+                                        return;
+                                    }
+                                    return;
+                                }
+                                return;
+                            }
+                            return;
+                        }
+                        DownloadUtil.enqueueDownload(context, actionvalue, substring);
+                        return;
+                    }
+                    new OkHttpClient().newCall(new Request.Builder().url(actionvalue).build()).enqueue(new UrlResolveCallback(context, actionvalue));
+                    return;
+                }
+                MyApplication myApplication3 = MyApplication.instance;
+                Toast.makeText(AppContextProvider.getContext(), "\u4e0b\u8f7d\u5730\u5740\u9519\u8bef\uff01", 0).show();
+                return;
+            default:
+                BannerAdapter.b((BannerAdapter) target, (RecyclerView.ViewHolder) payload, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralritro.application.apk.model;
+
+import support.RuntimeChecks;
+
+import java.util.List;
+
+public final class RecomResp {
+  private List<App> data;
+  
+  private String msg;
+  
+  private String status;
+  
+  public final List getData() {
+    return this.data;
+  }
+  
+  public final String getStatus() {
+    return this.status;
+  }
+  
+  @Override
+  public final boolean equals(Object object) {
+    if (this == object)
+      return true; 
+    if (!(object instanceof RecomResp))
+      return false; 
+    return !RuntimeChecks.areEqual(this.status, ((RecomResp)object).status) ? false : (!RuntimeChecks.areEqual(this.msg, ((RecomResp)object).msg) ? false : (RuntimeChecks.areEqual(this.data, ((RecomResp)object).data) ? true : false));
+  }
+  
+  @Override
+  public final int hashCode() {
+    return (this.status.hashCode() * 31 + this.msg.hashCode()) * 31 + this.data.hashCode();
+  }
+  
+  @Override
+  public final String toString() {
+    String status = this.status;
+    String msg = this.msg;
+    List<App> list = this.data;
+    StringBuilder stringBuilder = new StringBuilder();
+    stringBuilder.append("RecomResp(status=");
+    stringBuilder.append(status);
+    stringBuilder.append(", msg=");
+    stringBuilder.append(msg);
+    stringBuilder.append(", data=");
+    stringBuilder.append(list);
+    stringBuilder.append(")");
+    return stringBuilder.toString();
+  }
+}
