@@ -1,7 +1,5 @@
 package accessibility;
 
-import app.ui.views.ViewActions;
-import app.ui.views.ViewRegistry;
 import chips.ChipTouchSupport;
 
 import nodeinfo.NodeInfo;
@@ -11,9 +9,9 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import com.google.android.material.chip.Chip;
+import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
+import com.google.android.material.chip.Chip;
 
 import support.NodeProvider;
 
@@ -51,7 +49,6 @@ public final class ChipAccessibilityHelper extends NodeProvider {
     public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
         VirtualViewHelper helper = this.host;
         View view = helper.hostView;
-        boolean handled = false;
         // -1 addresses the host view itself.
         if (virtualViewId != -1) {
             boolean result = true;
@@ -70,18 +67,8 @@ public final class ChipAccessibilityHelper extends NodeProvider {
                                     if (virtualViewId != 1) {
                                         return false;
                                     }
-                                    // Id 1 reports handled only if a click listener ran.
-                                    chip.playSoundEffect(0);
-                                    View.OnClickListener onClickListener = chip.h;
-                                    if (onClickListener != null) {
-                                        onClickListener.onClick(chip);
-                                        handled = true;
-                                    }
-                                    if (chip.s) {
-                                        chip.r.sendEvent(1, 1);
-                                        return handled;
-                                    }
-                                    return handled;
+                                    // Id 1 reports handled only if a close-icon listener ran.
+                                    return chip.performCloseIconClick();
                                 }
                                 // Id 0 goes through the chip's own performClick.
                                 return chip.performClick();
@@ -126,8 +113,7 @@ public final class ChipAccessibilityHelper extends NodeProvider {
             }
             return helper.requestKeyboardFocus(virtualViewId);
         }
-        WeakHashMap weakHashMap = ViewRegistry.viewMap;
         // Actions on the host view fall through to the view's standard handling.
-        return ViewActions.performAccessibilityAction(view, action, arguments);
+        return ViewCompat.performAccessibilityAction(view, action, arguments);
     }
 }

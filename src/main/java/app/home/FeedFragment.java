@@ -1,26 +1,27 @@
 package app.home;
 
-import app.ui.views.ViewInsets;
-import app.ui.views.ViewRegistry;
 import app.ui.adapter.WallpaperAdapter;
 import app.ui.insets.InsetMarginListener;
 import app.ads.download.AdUtil;
 import app.ads.download.InterstitialShowListener;
-import checks.NullChecks;
-import core.LazyValue;
+import common.AppGlobals;
 import http.ResponseCallback;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralritro.application.apk.R;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 
-import java.util.WeakHashMap;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,8 +32,8 @@ import okhttp3.Request;
  */
 public final class FeedFragment extends HomeTabFragment {
 
-    public final LazyValue lazyFactory = com.bumptech.glide.e_2.t(HomeTabInitializers.feedInitializer);
-    public final LazyValue lazyAdapter = com.bumptech.glide.e_2.t(new HomeTabLambda(this, 1));
+    public final Lazy lazyFactory = LazyKt.lazy(HomeTabInitializers.feedInitializer);
+    public final Lazy lazyAdapter = LazyKt.lazy(new HomeTabLambda(this, 1));
     public boolean adShown;
 
     @Override // app.home.HomeTabFragment
@@ -40,12 +41,12 @@ public final class FeedFragment extends HomeTabFragment {
 
     @Override // app.home.HomeTabFragment
     public final void loadData() {
-        new OkHttpClient().newCall(new Request.Builder().url("https://app.example/api/custominforecommend?version=11&time=" + System.currentTimeMillis() + "&type=" + 12).build()).enqueue(new ResponseCallback(13, this));
+        new OkHttpClient().newCall(new Request.Builder().url(AppGlobals.apiBase() + "custominforecommend?version=11&time=" + System.currentTimeMillis() + "&type=" + 12).build()).enqueue(new ResponseCallback(13, this));
     }
 
     @Override // app.home.HomeTabFragment
     public final void onViewCreated(View view) {
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The layout root itself must be the RecyclerView.
         RecyclerView recyclerView = (RecyclerView) view;
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
@@ -53,8 +54,7 @@ public final class FeedFragment extends HomeTabFragment {
         // The adapter is created lazily and shared across view recreations of this fragment.
         recyclerView.setAdapter((WallpaperAdapter) this.lazyAdapter.getValue());
         InsetMarginListener insetMarginListener = new InsetMarginListener(view, 3);
-        WeakHashMap weakHashMap = ViewRegistry.viewMap;
-        ViewInsets.setInsetsListener(view, insetMarginListener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetMarginListener);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -66,7 +66,7 @@ public final class FeedFragment extends HomeTabFragment {
             // none is retried on later resumes.
             adShown = true;
             FragmentActivity requireActivity = requireActivity();
-            NullChecks.checkExpression(requireActivity, "requireActivity(...)");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
             KsLoadManager loadManager = KsAdSDK.getLoadManager();
             if (loadManager != null) {
                 loadManager.loadInterstitialAd(new KsScene.Builder(AdUtil.interstitialPosId).build(), new InterstitialShowListener(requireActivity));

@@ -2,14 +2,16 @@ package app.home
 
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.download.AdUtil
 import app.ads.download.InterstitialShowListener
 import app.ui.adapter.CartoonAdapter
 import app.ui.insets.InsetMarginListener
-import N.P_2
-import N.b0_2
+import chips.ChipTouchSupport
+import com.google.android.material.chip.Chip
+import com.ralritro.application.apk.R
 import com.ralritro.application.apk.activity.MainActivity
 import com.ralritro.application.apk.model.Cartoon
 import com.kwad.sdk.api.KsAdSDK
@@ -17,7 +19,6 @@ import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
-import java.util.WeakHashMap
 
 class HomeFragment : BaseFragment() {
 
@@ -25,7 +26,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View) {
         // Banner
-        val banner = view.findViewById<Banner>(R.id.banner)
+        val banner = view.findViewById<Banner<Int, BannerAdapter>>(R.id.banner)
         // Ties the banner to this fragment's lifecycle, not to the activity's.
         banner.addBannerLifecycleObserver(this)
         banner.setIndicator(CircleIndicator(requireContext()))
@@ -45,6 +46,8 @@ class HomeFragment : BaseFragment() {
         // none.
         for (i in 0 until categoryRow.childCount) {
             categoryRow.getChildAt(i).setOnClickListener { goToMainActivity() }
+            // Each category chip reports itself and its close icon as virtual views.
+            (categoryRow.getChildAt(i) as? Chip)?.let { it.accessibilityDelegate = ChipTouchSupport(it) }
         }
 
         // Hot recommended
@@ -57,9 +60,7 @@ class HomeFragment : BaseFragment() {
             Cartoon(2131165352, "\u4e34\u65f6\u5bb6\u6559", "\u7f8e\u5973\u592b\u4eba\u9080\u8bf7\u6211\u6765\u7ed9\u5979\u5973\u513f\u5f53\u5bb6\u6559\u540e\uff0c\u7531\u6b64\u5f00\u59cb\u4e86\u4e00\u6bb5\u4e0d\u5e73\u51e1\u7684\u906d\u9047..."),
             Cartoon(2131165353, "\u4f18\u7b49\u751f\u5728\u6df1\u591c", "\u653f\u52f3\u67d0\u5929\u5076\u9047\u5e74\u8fd1\u56db\u5341\u4ecd\u98ce\u59ff\u7ef0\u7ea6\u7684\u827e\u5c9a\u4e4b\u540e\uff0c\u5c31\u5bf9\u827e\u5c9a\u671d\u601d\u66ae\u60f3\u3002\u7136\u800c\u827e\u5c9a\u7adf\u662f\u653f\u52f3\u7684\u5cb3\u6bcd...\u800c\u60f3\u4e0e\u5973\u513f\u4fee\u8865\u5173\u7cfb\u7684\u827e\u5c9a\u63d0\u51fa\u4e86\u540c\u5c45\u7684\u5efa\u8bae\uff0c\u653f\u52f3\u4e0e\u5cb3\u6bcd\u60ca\u9669\u7684\u540c\u5c45\u751f\u6d3b\u5c31\u6b64\u5c55\u5f00...")
         )
-        recycler.adapter = CartoonAdapter(items) {
-            goToMainActivity()
-        }
+        recycler.adapter = CartoonAdapter(items, LambdaDispatch(0, this))
 
         // All button
         view.findViewById<View>(R.id.tv_category_all).setOnClickListener {
@@ -68,8 +69,7 @@ class HomeFragment : BaseFragment() {
 
         // Window insets
         val listener = InsetMarginListener(view, 2)
-        val viewPropertyAnimators: WeakHashMap<*, *> = b0_2.a
-        P_2.u(view, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener)
     }
 
     /**
@@ -94,7 +94,7 @@ class HomeFragment : BaseFragment() {
             val activity = requireActivity()
             // When no load manager is returned, the ad is skipped, yet adShown stays true.
             val loadManager: KsLoadManager? = KsAdSDK.getLoadManager()
-            loadManager?.loadInterstitialAd(KsScene.Builder(AdUtil.INTERSTITIAL_POS_ID).build(), InterstitialShowListener(activity))
+            loadManager?.loadInterstitialAd(KsScene.Builder(AdUtil.interstitialPosId).build(), InterstitialShowListener(activity))
         }
     }
 }

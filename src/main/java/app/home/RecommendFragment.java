@@ -2,25 +2,21 @@ package app.home;
 
 import errors.SubscriberException;
 
-import app.ui.views.ViewInsets;
-import app.ui.views.ViewRegistry;
 import app.ui.adapter.ActionClickListener;
 import app.ui.adapter.AppAdapter;
 import events.DownloadCompletedEvent;
-import checks.NullChecks;
-import core.LazyValue;
+import common.AppGlobals;
 import http.ResponseCallback;
-import platform.PlatformCheck;
 import support.EventHub;
 import support.HandlerFinder;
 import support.HandlerMethod;
 import support.MethodSearch;
 import support.Registration;
 import support.Subscribe;
-import text.Texts;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,14 +24,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.logging.Level;
+
+import com.ralritro.application.apk.R;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.android.AndroidComponentsImpl;
+import org.greenrobot.eventbus.android.AndroidDependenciesDetector;
 
 /**
  * Home tab that shows a four-column grid of recommended entries. It is registered with the event
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.android.AndroidComponentsImpl;
  */
 public final class RecommendFragment extends HomeTabFragment {
 
-    public final LazyValue lazyValue = com.bumptech.glide.e_2.t(HomeTabInitializers.recommendInitializer);
+    public final Lazy lazyValue = LazyKt.lazy(HomeTabInitializers.recommendInitializer);
 
     public AppAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
@@ -58,16 +59,13 @@ public final class RecommendFragment extends HomeTabFragment {
     public final void onViewCreated(View view) {
         // The @Subscribe methods are registered before any views are bound. onDestroyView undoes
         // the registration, so events only arrive while the view exists.
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Register this fragment's @Subscribe methods with the event hub.
         EventHub eventBus = EventHub.getDefault();
-        if (PlatformCheck.isAndroidSdkAvailable()) {
+        if (AndroidDependenciesDetector.isAndroidSDKAvailable()) {
             try {
-                // Reading the field forces the Android components class to load; the guard lets the catch compile.
-                if (false) {
-                    throw (ClassNotFoundException) null;
-                }
-                AndroidComponentsImpl components = AndroidComponentsImpl.c;
+                // Loading the Android components class fails when EventBus's Android part is missing.
+                Class.forName("org.greenrobot.eventbus.android.AndroidComponentsImpl");
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.");
             }
@@ -95,7 +93,7 @@ public final class RecommendFragment extends HomeTabFragment {
                         declaredMethods = finder.clazz.getMethods();
                         finder.skipSuperClasses = true;
                     } catch (LinkageError linkageError) {
-                        throw new SubscriberException(Texts.join("Could not inspect methods of " + finder.clazz.getName(), ". Please make this class visible to EventBus annotation processor to avoid reflection."), linkageError);
+                        throw new SubscriberException(Intrinsics.stringPlus("Could not inspect methods of " + finder.clazz.getName(), ". Please make this class visible to EventBus annotation processor to avoid reflection."), linkageError);
                     }
                 }
                 for (Method method : declaredMethods) {
@@ -174,19 +172,18 @@ public final class RecommendFragment extends HomeTabFragment {
         recyclerView.setAdapter(recommendFragment.adapter = new AppAdapter());
         SwipeRefreshLayout swipeRefreshLayout2 = recommendFragment.swipeRefresh;
         if (swipeRefreshLayout2 == null) {
-            NullChecks.throwUninitialized("swipeRefresh");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefresh");
             throw null;
         }
         // Separate listener instances handle window insets and pull-to-refresh.
-        RecommendListener recommendListener = new RecommendListener(recommendFragment);
-        WeakHashMap weakHashMap = ViewRegistry.viewMap;
-        ViewInsets.setInsetsListener(swipeRefreshLayout2, recommendListener);
+        InsetsMarginListener recommendListener = new InsetsMarginListener(recommendFragment);
+        ViewCompat.setOnApplyWindowInsetsListener(swipeRefreshLayout2, recommendListener);
         SwipeRefreshLayout swipeRefreshLayout22 = recommendFragment.swipeRefresh;
         if (swipeRefreshLayout22 != null) {
-            swipeRefreshLayout22.setOnRefreshListener(new RecommendListener(recommendFragment));
+            swipeRefreshLayout22.setOnRefreshListener(new InsetsMarginListener(recommendFragment));
             view.findViewById(R.id.back_to_top).setOnClickListener(new ActionClickListener(3, recommendFragment));
         } else {
-            NullChecks.throwUninitialized("swipeRefresh");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefresh");
             throw null;
         }
     }
@@ -194,7 +191,7 @@ public final class RecommendFragment extends HomeTabFragment {
     public final void requestRecommend() {
         // The current time in the query makes every request URL distinct. The response is handled
         // asynchronously by the callback, not on this thread.
-        new OkHttpClient().newCall(new Request.Builder().url("https://app.example/api/custominforecommend?version=11&time=" + System.currentTimeMillis() + "&type=" + 14).build()).enqueue(new ResponseCallback(12, this));
+        new OkHttpClient().newCall(new Request.Builder().url(AppGlobals.apiBase() + "custominforecommend?version=11&time=" + System.currentTimeMillis() + "&type=" + 14).build()).enqueue(new ResponseCallback(12, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -243,7 +240,7 @@ public final class RecommendFragment extends HomeTabFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(DownloadCompletedEvent downloadCompletedEvent) {
-        NullChecks.checkParameter(downloadCompletedEvent, "event");
+        Intrinsics.checkNotNullParameter(downloadCompletedEvent, "event");
         requestRecommend();
     }
 }

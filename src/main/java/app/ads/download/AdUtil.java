@@ -10,6 +10,10 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
+import util.RandomHelper;
+
 public abstract class AdUtil {
     public static long splashPosId = 6615000647L;
     public static long interstitialPosId = 6615000646L;
@@ -21,23 +25,26 @@ public abstract class AdUtil {
      */
     public static KsRewardVideoAd cachedRewardAd = null;
 
+    /** 从逗号分隔的列表中随机选取仓位ID */
+    public static final RandomHelper random = new RandomHelper();
+
     /**
      * 更新各仓位ID，每项为逗号分隔的列表，从中随机选取一个
      */
     public static void updatePosIds(String splash, String interstitial, String reward) {
         if (splash.length() > 0) {
-            List parts = Z1.e_2.c0(splash, new String[]{","});
-            splashPosId = Long.parseLong((String) parts.get(U1.e_2.a.a(parts.size())));
+            List parts = StringsKt.split(splash, new String[]{","}, false, 0);
+            splashPosId = Long.parseLong((String) parts.get(random.nextRandomInt(parts.size())));
         }
 
         if (interstitial.length() > 0) {
-            List parts = Z1.e_2.c0(interstitial, new String[]{","});
-            interstitialPosId = Long.parseLong((String) parts.get(U1.e_2.a.a(parts.size())));
+            List parts = StringsKt.split(interstitial, new String[]{","}, false, 0);
+            interstitialPosId = Long.parseLong((String) parts.get(random.nextRandomInt(parts.size())));
         }
 
         if (reward.length() > 0) {
-            List parts = Z1.e_2.c0(reward, new String[]{","});
-            rewardPosId = Long.parseLong((String) parts.get(U1.e_2.a.a(parts.size())));
+            List parts = StringsKt.split(reward, new String[]{","}, false, 0);
+            rewardPosId = Long.parseLong((String) parts.get(random.nextRandomInt(parts.size())));
         }
     }
 

@@ -64,7 +64,7 @@ public final class ApkDownloadCallback implements Callback {
                 }
                 DownloadUtil.getApkFile().renameTo(DownloadUtil.getCpaFile());// 下载完成后的操作
                 if (openAfterDownload) {
-                    com.bumptech.glide.d_2.t(AppGlobals.getContext(), DownloadUtil.getCpaFile());
+                    DownloadUtil.installApk(AppGlobals.getContext(), DownloadUtil.getCpaFile());
                 }
             } catch (Exception e) {
                 Log.e("lytest", "DownloadUtil realDownloadCPA onResponse: " + e);

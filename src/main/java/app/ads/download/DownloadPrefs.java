@@ -2,13 +2,16 @@ package app.ads.download;
 
 import android.content.SharedPreferences;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class DownloadPrefs {
-    public static final F1.e_2 sharedPrefsLazy = com.bumptech.glide.e_2.t(DownloadLazyValues.SHARED_PREFERENCES);
-    public static final F1.e_2 gsonLazy = com.bumptech.glide.e_2.t(DownloadLazyValues.GSON);
-    public static final F1.e_2 typeTokenLazy =
-            com.bumptech.glide.e_2.t(DownloadLazyValues.URL_ID_MAP_TYPE);
+    public static final Lazy sharedPrefsLazy = LazyKt.lazy(DownloadLazyValues.SHARED_PREFERENCES);
+    public static final Lazy gsonLazy = LazyKt.lazy(DownloadLazyValues.GSON);
+    public static final Lazy typeTokenLazy =
+            LazyKt.lazy(DownloadLazyValues.URL_ID_MAP_TYPE);
 
     public static SharedPreferences getSharedPrefs() {
-        return (SharedPreferences) sharedPrefsLazy.a();
+        return (SharedPreferences) sharedPrefsLazy.getValue();
     }
 }

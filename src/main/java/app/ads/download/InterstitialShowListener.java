@@ -3,7 +3,7 @@ package app.ads.download;
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
@@ -17,7 +17,7 @@ import java.util.List;
 public final class InterstitialShowListener implements KsLoadManager.InterstitialAdListener {
     public final Activity activity;
 
-    public InterstitialShowListener(D_2 activity) {
+    public InterstitialShowListener(FragmentActivity activity) {
         this.activity = activity;
     }
 

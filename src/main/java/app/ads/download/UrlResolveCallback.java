@@ -1,7 +1,5 @@
 package app.ads.download;
 
-import W.m_2;
-
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -30,12 +28,12 @@ public final class UrlResolveCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         Log.e("lytest", "DownloadUtil resolveUrl onFailure: " + e);// 处理下载失败的情况
-        ((Handler) DownloadUtil.mainHandlerLazy.a()).post(new UrlErrorToastTask());
+        ((Handler) DownloadUtil.mainHandlerLazy.getValue()).post(new UrlErrorToastTask());
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        ((Handler) DownloadUtil.mainHandlerLazy.a())
-                .post(new m_2(1, response, context, cacheDirName));
+        ((Handler) DownloadUtil.mainHandlerLazy.getValue())
+                .post(new ResolvedUrlTask(response, context, cacheDirName));
     }
 }

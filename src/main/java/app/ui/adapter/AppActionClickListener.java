@@ -3,7 +3,6 @@ package app.ui.adapter;
 import app.ads.download.DownloadPrefs;
 import app.ads.download.DownloadUtil;
 import app.ads.download.UrlResolveCallback;
-import app.util.AppContextProvider;
 import app.util.ClickThrottle;
 
 import android.app.DownloadManager;
@@ -13,12 +12,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ralritro.application.apk.MyApplication;
 import com.ralritro.application.apk.model.App;
 import com.google.gson.Gson;
-import com.youth.banner.adapter.BannerAdapter;
+
+import common.AppGlobals;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -53,7 +51,7 @@ public final class AppActionClickListener implements View.OnClickListener {
                 // Clicks within 3 seconds of the last accepted one are ignored
                 if (currentTimeMillis - ClickThrottle.lastClickTime < 3000) {
                     MyApplication myApplication = MyApplication.instance;
-                    Toast.makeText(AppContextProvider.getContext(), "\u8bf7\u4e0d\u8981\u91cd\u590d\u70b9\u51fb\uff01", 0).show();
+                    Toast.makeText(AppGlobals.getContext(), "\u8bf7\u4e0d\u8981\u91cd\u590d\u70b9\u51fb\uff01", 0).show();
                     return;
                 }
                 ClickThrottle.lastClickTime = currentTimeMillis;
@@ -63,7 +61,7 @@ public final class AppActionClickListener implements View.OnClickListener {
                 if (actionvalue != null && actionvalue.length() != 0) {
                     if (StringsKt.endsWith(actionvalue, ".apk", false)) {
                         String separator = File.separator;
-                        String substring = actionvalue.substring(Z1.e_2.U(6, actionvalue, separator) + 1);
+                        String substring = actionvalue.substring(actionvalue.lastIndexOf(separator) + 1);
                         // Download ids of earlier requests are stored per url
                         Map map = (Map) ((Gson) DownloadPrefs.gsonLazy.getValue()).fromJson(DownloadPrefs.getSharedPrefs().getString("url_id_map", null), (Type) DownloadPrefs.typeTokenLazy.getValue());
                         Long downloadId = map != null ? (Long) map.get(actionvalue) : null;
@@ -76,7 +74,7 @@ public final class AppActionClickListener implements View.OnClickListener {
                                     int status = query.getInt(columnIndex);
                                     if (status == 1 || status == 2) {
                                         MyApplication myApplication2 = MyApplication.instance;
-                                        Toast.makeText(AppContextProvider.getContext(), "\u6b63\u5728\u4e0b\u8f7d\u6587\u4ef6\uff0c\u8bf7\u7a0d\u5019\u3002", 0).show();
+                                        Toast.makeText(AppGlobals.getContext(), "\u6b63\u5728\u4e0b\u8f7d\u6587\u4ef6\uff0c\u8bf7\u7a0d\u5019\u3002", 0).show();
                                         return;
                                     }
                                     if (status != 8) {
@@ -89,7 +87,7 @@ public final class AppActionClickListener implements View.OnClickListener {
                                         if (string != null) {
                                             String path = Uri.parse(string).getPath();
                                             if (path != null) {
-                                                com.bumptech.glide.d_2.u(context, path);
+                                                DownloadUtil.installApk(context, path);
                                                 return;
                                             }
                                             return;
@@ -109,10 +107,7 @@ public final class AppActionClickListener implements View.OnClickListener {
                     return;
                 }
                 MyApplication myApplication3 = MyApplication.instance;
-                Toast.makeText(AppContextProvider.getContext(), "\u4e0b\u8f7d\u5730\u5740\u9519\u8bef\uff01", 0).show();
-                return;
-            default:
-                BannerAdapter.b((BannerAdapter) target, (RecyclerView.ViewHolder) payload, view);
+                Toast.makeText(AppGlobals.getContext(), "\u4e0b\u8f7d\u5730\u5740\u9519\u8bef\uff01", 0).show();
                 return;
         }
     }

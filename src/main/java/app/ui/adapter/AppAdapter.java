@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.ralritro.application.apk.R;
 import com.ralritro.application.apk.model.App;
@@ -30,7 +28,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
         App app = (App) this.data.get(position);
         RequestManager requestManager = Glide.with(holder.itemView.getContext());
         String logo = app.getLogo();
-        new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(logo).into(holder.iconView);
+        requestManager.asDrawable().load(logo).into(holder.iconView);
         holder.titleView.setText(app.getTitle());
         holder.actionView.setText(app.getStatus() == 1 ? "\u5b89\u88c5" : "\u4e0b\u8f7d");
         holder.actionView.setOnClickListener(new AppActionClickListener(holder, 0, app));

@@ -1,11 +1,7 @@
 package app.ui.adapter;
 
-import A0.C_2;
-import A0.j_2;
-
 import app.home.HomeTabLambda;
 
-import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ralritro.application.apk.R;
 import com.ralritro.application.apk.model.Wallpaper;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
-
-import r0.m_2;
 
 public final class WallpaperAdapter extends RecyclerView.Adapter {
     public final Function0 requestOptions;
@@ -44,12 +42,11 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         Wallpaper wallpaper = (Wallpaper) this.wallpapers.get(position);
         RequestManager requestManager = Glide.with(holder.itemView.getContext());
         String logo = wallpaper.getLogo();
-        J0.a_2 loadOptions = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(logo);
-        j_2 bitmapTransformation = new j_2();
-        Object cornersConstant = C_2.c;
+        RequestBuilder loadOptions = requestManager.asDrawable().load(logo);
+        CenterCrop bitmapTransformation = new CenterCrop();
         int radius = (int) TypedValue.applyDimension(1, 8.0f, holder.itemView.getContext().getResources().getDisplayMetrics());
-        m_2[] transformations = {bitmapTransformation, new C_2(radius)};
-        ((RequestBuilder) loadOptions.p(new r0.f_2(transformations), true)).into(holder.iconView);
+        Transformation[] transformations = {bitmapTransformation, new RoundedCorners(radius)};
+        ((RequestBuilder) loadOptions.transform(new MultiTransformation(transformations))).into(holder.iconView);
         holder.titleView.setText(wallpaper.getTitle());
     }
 

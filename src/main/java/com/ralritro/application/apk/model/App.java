@@ -1,6 +1,6 @@
 package com.ralritro.application.apk.model;
 
-import support.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class App {
   public static final Companion Companion = new Companion();
@@ -41,7 +41,7 @@ public final class App {
       return true; 
     if (!(object instanceof App))
       return false; 
-    return !RuntimeChecks.areEqual(this.title, ((App)object).title) ? false : (!RuntimeChecks.areEqual(this.logo, ((App)object).logo) ? false : (RuntimeChecks.areEqual(this.actionvalue, ((App)object).actionvalue) ? ((this.status != ((App)object).status) ? false : true) : false));
+    return !Intrinsics.areEqual(this.title, ((App)object).title) ? false : (!Intrinsics.areEqual(this.logo, ((App)object).logo) ? false : (Intrinsics.areEqual(this.actionvalue, ((App)object).actionvalue) ? ((this.status != ((App)object).status) ? false : true) : false));
   }
   
   @Override

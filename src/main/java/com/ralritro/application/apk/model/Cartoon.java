@@ -1,6 +1,6 @@
 package com.ralritro.application.apk.model;
 
-import support.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Cartoon {
   private final String desc;
@@ -35,9 +35,9 @@ public final class Cartoon {
       return false; 
     if (this.resId != ((Cartoon)object).resId)
       return false; 
-    if (!RuntimeChecks.areEqual(this.name, ((Cartoon)object).name))
+    if (!Intrinsics.areEqual(this.name, ((Cartoon)object).name))
       return false; 
-    if (!RuntimeChecks.areEqual(this.desc, ((Cartoon)object).desc))
+    if (!Intrinsics.areEqual(this.desc, ((Cartoon)object).desc))
       return false; 
     return true;
   }

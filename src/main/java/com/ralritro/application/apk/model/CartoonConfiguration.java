@@ -1,6 +1,6 @@
 package com.ralritro.application.apk.model;
 
-import support.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CartoonConfiguration {
   private String interstitial;
@@ -51,7 +51,7 @@ public final class CartoonConfiguration {
       return true; 
     if (!(object instanceof CartoonConfiguration))
       return false; 
-    return (this.status != ((CartoonConfiguration)object).status) ? false : (!RuntimeChecks.areEqual(this.url, ((CartoonConfiguration)object).url) ? false : (!RuntimeChecks.areEqual(this.name, ((CartoonConfiguration)object).name) ? false : (!RuntimeChecks.areEqual(this.package_name, ((CartoonConfiguration)object).package_name) ? false : (!RuntimeChecks.areEqual(this.splash, ((CartoonConfiguration)object).splash) ? false : (!RuntimeChecks.areEqual(this.interstitial, ((CartoonConfiguration)object).interstitial) ? false : RuntimeChecks.areEqual(this.reward, ((CartoonConfiguration)object).reward))))));
+    return (this.status != ((CartoonConfiguration)object).status) ? false : (!Intrinsics.areEqual(this.url, ((CartoonConfiguration)object).url) ? false : (!Intrinsics.areEqual(this.name, ((CartoonConfiguration)object).name) ? false : (!Intrinsics.areEqual(this.package_name, ((CartoonConfiguration)object).package_name) ? false : (!Intrinsics.areEqual(this.splash, ((CartoonConfiguration)object).splash) ? false : (!Intrinsics.areEqual(this.interstitial, ((CartoonConfiguration)object).interstitial) ? false : Intrinsics.areEqual(this.reward, ((CartoonConfiguration)object).reward))))));
   }
   
   @Override

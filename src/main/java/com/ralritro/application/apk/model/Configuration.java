@@ -1,6 +1,6 @@
 package com.ralritro.application.apk.model;
 
-import support.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Configuration {
   private Data data;
@@ -19,7 +19,7 @@ public final class Configuration {
       return true; 
     if (!(object instanceof Configuration))
       return false; 
-    return !RuntimeChecks.areEqual(this.status, ((Configuration)object).status) ? false : (!RuntimeChecks.areEqual(this.msg, ((Configuration)object).msg) ? false : (RuntimeChecks.areEqual(this.data, ((Configuration)object).data) ? true : false));
+    return !Intrinsics.areEqual(this.status, ((Configuration)object).status) ? false : (!Intrinsics.areEqual(this.msg, ((Configuration)object).msg) ? false : (Intrinsics.areEqual(this.data, ((Configuration)object).data) ? true : false));
   }
   
   @Override

@@ -1,6 +1,6 @@
 package com.ralritro.application.apk.model;
 
-import support.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Data {
   private String cartoon_configuration;
@@ -21,7 +21,7 @@ public final class Data {
       return true; 
     if (!(object instanceof Data))
       return false; 
-    return !RuntimeChecks.areEqual(this.mh_start, ((Data)object).mh_start) ? false : (RuntimeChecks.areEqual(this.cartoon_configuration, ((Data)object).cartoon_configuration) ? true : false);
+    return !Intrinsics.areEqual(this.mh_start, ((Data)object).mh_start) ? false : (Intrinsics.areEqual(this.cartoon_configuration, ((Data)object).cartoon_configuration) ? true : false);
   }
   
   @Override

@@ -1,6 +1,6 @@
 package com.ralritro.application.apk.model;
 
-import support.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class RecomResp {
       return true; 
     if (!(object instanceof RecomResp))
       return false; 
-    return !RuntimeChecks.areEqual(this.status, ((RecomResp)object).status) ? false : (!RuntimeChecks.areEqual(this.msg, ((RecomResp)object).msg) ? false : (RuntimeChecks.areEqual(this.data, ((RecomResp)object).data) ? true : false));
+    return !Intrinsics.areEqual(this.status, ((RecomResp)object).status) ? false : (!Intrinsics.areEqual(this.msg, ((RecomResp)object).msg) ? false : (Intrinsics.areEqual(this.data, ((RecomResp)object).data) ? true : false));
   }
   
   @Override

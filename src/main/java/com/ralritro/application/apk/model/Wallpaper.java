@@ -1,6 +1,6 @@
 package com.ralritro.application.apk.model;
 
-import support.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Wallpaper {
   private String logo;
@@ -21,7 +21,7 @@ public final class Wallpaper {
       return true; 
     if (!(object instanceof Wallpaper))
       return false; 
-    return !RuntimeChecks.areEqual(this.title, ((Wallpaper)object).title) ? false : (RuntimeChecks.areEqual(this.logo, ((Wallpaper)object).logo) ? true : false);
+    return !Intrinsics.areEqual(this.title, ((Wallpaper)object).title) ? false : (Intrinsics.areEqual(this.logo, ((Wallpaper)object).logo) ? true : false);
   }
   
   @Override

@@ -1,6 +1,6 @@
 package com.ralritro.application.apk.model;
 
-import support.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class WallpaperResp {
       return true; 
     if (!(object instanceof WallpaperResp))
       return false; 
-    return !RuntimeChecks.areEqual(this.status, ((WallpaperResp)object).status) ? false : (!RuntimeChecks.areEqual(this.msg, ((WallpaperResp)object).msg) ? false : (RuntimeChecks.areEqual(this.data, ((WallpaperResp)object).data) ? true : false));
+    return !Intrinsics.areEqual(this.status, ((WallpaperResp)object).status) ? false : (!Intrinsics.areEqual(this.msg, ((WallpaperResp)object).msg) ? false : (Intrinsics.areEqual(this.data, ((WallpaperResp)object).data) ? true : false));
   }
   
   @Override

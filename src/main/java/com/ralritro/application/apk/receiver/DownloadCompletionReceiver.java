@@ -1,14 +1,14 @@
 package com.ralritro.application.apk.receiver;
 
-import provider.DownloadManagerProvider;
+import events.DownloadCompletedEvent;
 
-import event.DownloadCompletedEvent;
-
+import app.ads.download.DownloadLazyValues;
 import app.ads.download.DownloadPrefs;
+import app.ads.download.DownloadUtil;
 
-import lazyinit.LazyValue;
-
-import support.RuntimeChecks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -17,22 +17,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
-
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import bus.EventDispatcher;
+import support.EventHub;
 
 public final class DownloadCompletionReceiver extends BroadcastReceiver {
-  public final LazyValue downloadManager = e_2.t(DownloadManagerProvider.INSTANCE);
+  public final Lazy downloadManager = LazyKt.lazy(DownloadLazyValues.DOWNLOAD_MANAGER);
   
   @Override
   public final void onReceive(Context context, Intent intent) {
-    RuntimeChecks.checkNotNullParameter(context, "context");
-    RuntimeChecks.checkNotNullParameter(intent, "intent");
-    if (RuntimeChecks.areEqual(intent.getAction(), "android.intent.action.DOWNLOAD_COMPLETE")) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(intent, "intent");
+    if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.DOWNLOAD_COMPLETE")) {
       long downloadId = intent.getLongExtra("extra_download_id", -1L);
       if (downloadId != -1L) {
         Cursor cursor = ((DownloadManager)this.downloadManager.getValue()).query((new DownloadManager.Query()).setFilterById(new long[] { downloadId }));
@@ -44,10 +41,10 @@ public final class DownloadCompletionReceiver extends BroadcastReceiver {
             String localUri = cursor.getString(localUriColumn);
             if (localUri != null) {
               Uri uri = Uri.parse(localUri);
-              if (RuntimeChecks.areEqual(uri.getScheme(), "file")) {
+              if (Intrinsics.areEqual(uri.getScheme(), "file")) {
                 String path = uri.getPath();
                 if (path != null) {
-                  RuntimeChecks.checkNotNull(url);
+                  Intrinsics.checkNotNull(url);
                   // Remember the source URL among the completed downloads
                   LinkedHashSet linkedHashSet = new LinkedHashSet();
                   Set set = DownloadPrefs.getSharedPrefs().getStringSet("downloaded_urls", null);
@@ -55,8 +52,8 @@ public final class DownloadCompletionReceiver extends BroadcastReceiver {
                     linkedHashSet.addAll(set); 
                   linkedHashSet.add(url);
                   DownloadPrefs.getSharedPrefs().edit().putStringSet("downloaded_urls", linkedHashSet).apply();
-                  EventDispatcher.getDefault().post(new DownloadCompletedEvent());
-                  d_2.u(context, path);
+                  EventHub.getDefault().post(new DownloadCompletedEvent());
+                  DownloadUtil.installApk(context, path);
                 } 
               } 
             } 

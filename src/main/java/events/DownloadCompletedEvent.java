@@ -1,0 +1,5 @@
+package events;
+
+/** Posted on the event hub when DownloadManager has finished a download. */
+public final class DownloadCompletedEvent {
+}
