@@ -1,0 +1,135 @@
+package com.ralritro.application.apk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ads.download.DownloadPrefs;
+import app.home.RecommendFragment;
+
+import com.ralritro.application.apk.activity.MainActivity;
+
+import events.DownloadCompletedEvent;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.EventHub;
+import support.MethodSearch;
+import support.Subscribe;
+
+/** Jobs 3, 4 and 11: the Wallpaper and Recommend tabs fed by the server, and the event hub. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+    @BeforeClass
+    public static void serveCatalogue() throws Exception {
+        Catalogue.start(null);
+        Catalogue.write("custominforecommend-12.json", "{\"status\":\"200\",\"data\":[{\"title\":\"Dawn\",\"logo\":\"{base}w1.png\"},"
+                + "{\"title\":\"Bay\",\"logo\":\"{base}w2.png\"},{\"title\":\"Field\",\"logo\":\"{base}w3.png\"}]}");
+        apps("Reader", "Player");
+    }
+
+    static void apps(String... titles) {
+        StringBuilder json = new StringBuilder("{\"status\":\"200\",\"data\":[");
+        for (String title : titles) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"title\":\"").append(title)
+                    .append("\",\"logo\":\"{base}l.png\",\"actionvalue\":\"{base}").append(title).append(".apk\",\"status\":0}");
+        }
+        Catalogue.write("custominforecommend-14.json", json + "]}");
+    }
+
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void wallpaperTabShowsTheServersWallpapersInTwoColumns() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.selectTab(2);
+        Catalogue.await(() -> activity.fragments[2].getView() != null && ((RecyclerView) activity.fragments[2].getView()).getChildCount() == 3);
+        RecyclerView grid = (RecyclerView) activity.fragments[2].getView();
+        assertEquals(List.of("Dawn", "Bay", "Field"), texts(grid, R.id.wallpaperTitleView));
+        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        grid.getChildAt(0).performClick();
+        assertTrue(activity.rewardDialog.isShowing());
+    }
+
+    @Test
+    public void recommendTabLabelsDownloadedAppsAndReloadsOnRefreshAndOnCompletedDownloads() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String reader = Catalogue.server.baseUrl() + "Reader.apk";
+        DownloadPrefs.getSharedPrefs().edit().putStringSet("downloaded_urls", Collections.singleton(reader)).commit();
+        activity.selectTab(0);
+        RecommendFragment recommend = (RecommendFragment) activity.fragments[0];
+        Catalogue.await(() -> recommend.getView() != null && ((RecyclerView) recommend.requireView().findViewById(R.id.rv)).getChildCount() == 2);
+        RecyclerView grid = recommend.requireView().findViewById(R.id.rv);
+        assertEquals(List.of("Reader", "Player"), texts(grid, R.id.titleView));
+        assertEquals(List.of("安装", "下载"), texts(grid, R.id.actionView));
+
+        // Pull-to-refresh asks again and stops the indicator.
+        apps("Reader", "Player", "Notes");
+        SwipeRefreshLayout swipe = recommend.swipeRefresh;
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Catalogue.await(() -> recommend.adapter.getItemCount() == 3);
+        assertFalse(swipe.isRefreshing());
+
+        // A completed download, posted from another thread, reaches the tab on the main looper.
+        apps("Notes");
+        Thread poster = new Thread(() -> EventHub.getDefault().post(new DownloadCompletedEvent()));
+        poster.start();
+        poster.join();
+        Catalogue.await(() -> recommend.adapter.getItemCount() == 1);
+
+        // Leaving the tab unregisters it; a second unregistration only warns.
+        List<LogRecord> warnings = new ArrayList<>();
+        EventHub.getDefault().logger.addHandler(new Handler() {
+            @Override public void publish(LogRecord record) { warnings.add(record); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
+        activity.selectTab(1);
+        Catalogue.await(() -> recommend.getView() == null);
+        assertTrue(warnings.isEmpty());
+        assertTrue(EventHub.getDefault().subscriptionsByEventType.get(DownloadCompletedEvent.class).isEmpty());
+        recommend.onDestroyView();
+        assertEquals(1, warnings.size());
+    }
+
+    public static class Parent {
+        @Subscribe public void onEvent(DownloadCompletedEvent event) { }
+    }
+
+    public static class Child extends Parent {
+        @Subscribe(threadMode = ThreadMode.MAIN) @Override public void onEvent(DownloadCompletedEvent event) { }
+    }
+
+    @Test
+    public void subclassHandlerWinsOverItsParents() throws Exception {
+        MethodSearch search = new MethodSearch();
+        assertTrue(search.checkAdd(Child.class.getMethod("onEvent", DownloadCompletedEvent.class), DownloadCompletedEvent.class));
+        assertFalse(search.checkAdd(Parent.class.getMethod("onEvent", DownloadCompletedEvent.class), DownloadCompletedEvent.class));
+    }
+}
