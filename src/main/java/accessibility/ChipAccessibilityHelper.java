@@ -67,7 +67,7 @@ public final class ChipAccessibilityHelper extends NodeProvider {
                                     if (virtualViewId != 1) {
                                         return false;
                                     }
-                                    // Id 1 reports handled only if a close-icon listener ran.
+                                    // Id 1 reports handled only if a click listener ran.
                                     return chip.performCloseIconClick();
                                 }
                                 // Id 0 goes through the chip's own performClick.

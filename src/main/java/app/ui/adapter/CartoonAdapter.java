@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -13,16 +16,15 @@ import app.home.LambdaDispatch;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ralritro.application.apk.R;
 import com.ralritro.application.apk.model.Cartoon;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 
 public final class CartoonAdapter extends RecyclerView.Adapter {
     public final List cartoons;
@@ -45,7 +47,7 @@ public final class CartoonAdapter extends RecyclerView.Adapter {
         RequestManager requestManager = Glide.with(holder.itemView.getContext());
         Integer resId = cartoon.getResId();
         RequestBuilder requestBuilder = requestManager.asDrawable();
-        // Resource images are keyed by app version and night mode by the load itself
+        // Resource images are keyed by app version and night mode
         RequestBuilder loadOptions = requestBuilder.load(resId);
         Context context = holder.itemView.getContext();
         RequestBuilder themedOptions = (RequestBuilder) loadOptions.theme(context.getTheme());

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
 import app.home.HomeTabLambda;
 
 import android.util.TypedValue;
@@ -12,16 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ralritro.application.apk.R;
 import com.ralritro.application.apk.model.Wallpaper;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
+
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 
 public final class WallpaperAdapter extends RecyclerView.Adapter {
     public final Function0 requestOptions;

@@ -1,13 +1,14 @@
 package com.ralritro.application.apk.receiver;
 
+import app.ads.download.DownloadLazyValues;
+
 import events.DownloadCompletedEvent;
 
-import app.ads.download.DownloadLazyValues;
 import app.ads.download.DownloadPrefs;
-import app.ads.download.DownloadUtil;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.DownloadManager;
@@ -16,6 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+
+import app.ads.download.DownloadUtil;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
