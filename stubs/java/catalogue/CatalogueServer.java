@@ -70,14 +70,12 @@ public final class CatalogueServer {
                 return;
             }
             byte[] body = Files.readAllBytes(file);
+            String type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : Files.probeContentType(file);
             if (path.endsWith(".json")) {
                 body = new String(body, StandardCharsets.UTF_8).replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            } else if (path.endsWith(".apk")) {
-                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            } else {
-                exchange.getResponseHeaders().set("Content-Type", Files.probeContentType(file) == null ? "application/octet-stream" : Files.probeContentType(file));
+                type = "application/json; charset=utf-8";
             }
+            exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import support.EventHub;
 import support.MethodSearch;
@@ -85,6 +86,10 @@ public class TabsTest {
         RecyclerView grid = recommend.requireView().findViewById(R.id.rv);
         assertEquals(List.of("Reader", "Player"), texts(grid, R.id.titleView));
         assertEquals(List.of("安装", "下载"), texts(grid, R.id.actionView));
+
+        // Back-to-top plays a reward video.
+        recommend.requireView().findViewById(R.id.back_to_top).performClick();
+        assertTrue(ShadowLog.getLogsForTag("KsAdSDK").stream().anyMatch(log -> log.msg.startsWith("reward video")));
 
         // Pull-to-refresh asks again and stops the indicator.
         apps("Reader", "Player", "Notes");
