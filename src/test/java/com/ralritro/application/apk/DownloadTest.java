@@ -14,7 +14,11 @@ import app.ads.download.DownloadUtil;
 import app.home.RecommendFragment;
 import app.util.ClickThrottle;
 
+import com.google.gson.Gson;
 import com.ralritro.application.apk.activity.MainActivity;
+
+import java.lang.reflect.Type;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,11 +70,11 @@ public class DownloadTest {
         list().getChildAt(app).findViewById(R.id.actionView).performClick();
     }
 
+    /** The download id that url_id_map holds for the link. */
     long idOf(String url) {
-        String map = DownloadPrefs.getSharedPrefs().getString("url_id_map", "");
-        String key = "\"" + url + "\":";
-        assertTrue(map, map.contains(key));
-        return Long.parseLong(map.substring(map.indexOf(key) + key.length()).replaceAll("\\D.*", ""));
+        Map<String, Long> ids = ((Gson) DownloadPrefs.gsonLazy.getValue()).fromJson(
+                DownloadPrefs.getSharedPrefs().getString("url_id_map", null), (Type) DownloadPrefs.typeTokenLazy.getValue());
+        return ids.get(url);
     }
 
     @Test
