@@ -12,6 +12,6 @@ class HomeTabLambda(private val owner: FeedFragment, private val kind: Int) : Fu
     override fun invoke(): Any? = when (kind) {
         // Throws when the fragment is detached.
         0 -> { (owner.requireActivity() as MainActivity).switchTab(); Unit }
-        else -> WallpaperAdapter(HomeTabLambda(owner, 0))
+        else -> WallpaperAdapter({ (owner.requireActivity() as MainActivity).switchTab() })
     }
 }

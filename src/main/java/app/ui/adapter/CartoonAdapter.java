@@ -30,7 +30,7 @@ public final class CartoonAdapter extends RecyclerView.Adapter {
     public final List cartoons;
     public final Function0 requestOptions;
 
-    public CartoonAdapter(List cartoons, LambdaDispatch requestOptions) {
+    public CartoonAdapter(List cartoons, Function0 requestOptions) {
         this.cartoons = cartoons;
         this.requestOptions = requestOptions;
     }

@@ -29,7 +29,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
     public final Function0 requestOptions;
     public final ArrayList wallpapers = new ArrayList();
 
-    public WallpaperAdapter(HomeTabLambda requestOptions) {
+    public WallpaperAdapter(Function0 requestOptions) {
         this.requestOptions = requestOptions;
     }
 
