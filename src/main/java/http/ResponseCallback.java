@@ -77,6 +77,8 @@ public final class ResponseCallback implements Callback {
             }
             runOnMain(() -> {
                 WallpaperAdapter adapter = (WallpaperAdapter) feed.lazyAdapter.getValue();
+                // The adapter outlives the tab's views, and each showing loads the list again.
+                adapter.wallpapers.clear();
                 adapter.wallpapers.addAll(resp.getData());
                 adapter.notifyDataSetChanged();
             });

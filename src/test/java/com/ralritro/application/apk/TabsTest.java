@@ -41,18 +41,25 @@ public class TabsTest {
     @BeforeClass
     public static void serveCatalogue() throws Exception {
         Catalogue.start(null);
-        Catalogue.write("custominforecommend-12.json", "{\"status\":\"200\",\"data\":[{\"title\":\"Dawn\",\"logo\":\"{base}w1.png\"},"
-                + "{\"title\":\"Bay\",\"logo\":\"{base}w2.png\"},{\"title\":\"Field\",\"logo\":\"{base}w3.png\"}]}");
+        wallpapers("Dawn", "Bay", "Field");
         apps("Reader", "Player");
     }
 
+    static void wallpapers(String... titles) {
+        list(12, "{\"title\":\"%1$s\",\"logo\":\"{base}%1$s.png\"}", titles);
+    }
+
     static void apps(String... titles) {
-        StringBuilder json = new StringBuilder("{\"status\":\"200\",\"data\":[");
+        list(14, "{\"title\":\"%1$s\",\"logo\":\"{base}l.png\",\"actionvalue\":\"{base}%1$s.apk\",\"status\":0}", titles);
+    }
+
+    /** The server's list of the given type: one item of the pattern for each title. */
+    static void list(int type, String item, String... titles) {
+        List<String> items = new ArrayList<>();
         for (String title : titles) {
-            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"title\":\"").append(title)
-                    .append("\",\"logo\":\"{base}l.png\",\"actionvalue\":\"{base}").append(title).append(".apk\",\"status\":0}");
+            items.add(String.format(item, title));
         }
-        Catalogue.write("custominforecommend-14.json", json + "]}");
+        Catalogue.write("custominforecommend-" + type + ".json", "{\"status\":\"200\",\"data\":[" + String.join(",", items) + "]}");
     }
 
     static List<String> texts(RecyclerView list, int id) {
@@ -73,6 +80,14 @@ public class TabsTest {
         assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         grid.getChildAt(0).performClick();
         assertTrue(activity.rewardDialog.isShowing());
+
+        // Shown again, the tab holds the server's list once: here a fourth wallpaper, not 3 + 4.
+        Catalogue.await(() -> activity.fragments[2].getView() == null);
+        wallpapers("Dawn", "Bay", "Field", "Snow");
+        activity.selectTab(2);
+        RecyclerView.Adapter<?> wallpapers = grid.getAdapter();
+        Catalogue.await(() -> activity.fragments[2].getView() != null && wallpapers.getItemCount() != 3);
+        assertEquals(4, wallpapers.getItemCount());
     }
 
     @Test
