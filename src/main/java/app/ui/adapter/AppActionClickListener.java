@@ -68,26 +68,29 @@ public final class AppActionClickListener implements View.OnClickListener {
                         if (downloadId != null) {
                             long longValue = downloadId.longValue();
                             Cursor query = ((DownloadManager) DownloadUtil.downloadManagerLazy.getValue()).query(new DownloadManager.Query().setFilterById(longValue));
-                            if (query != null && query.moveToFirst()) {
-                                int columnIndex = query.getColumnIndex("status");
-                                if (columnIndex != -1) {
-                                    int status = query.getInt(columnIndex);
-                                    if (status == 1 || status == 2) {
-                                        MyApplication myApplication2 = MyApplication.instance;
-                                        Toast.makeText(AppGlobals.getContext(), "\u6b63\u5728\u4e0b\u8f7d\u6587\u4ef6\uff0c\u8bf7\u7a0d\u5019\u3002", 0).show();
-                                        return;
-                                    }
-                                    if (status != 8) {
-                                        DownloadUtil.enqueueDownload(context, actionvalue, substring);
-                                        return;
-                                    }
-                                    int columnIndex2 = query.getColumnIndex("local_uri");
-                                    if (columnIndex2 != -1) {
-                                        String string = query.getString(columnIndex2);
-                                        if (string != null) {
-                                            String path = Uri.parse(string).getPath();
-                                            if (path != null) {
-                                                DownloadUtil.installApk(context, path);
+                            try {
+                                if (query != null && query.moveToFirst()) {
+                                    int columnIndex = query.getColumnIndex("status");
+                                    if (columnIndex != -1) {
+                                        int status = query.getInt(columnIndex);
+                                        if (status == 1 || status == 2 || status == 4) {
+                                            MyApplication myApplication2 = MyApplication.instance;
+                                            Toast.makeText(AppGlobals.getContext(), "\u6b63\u5728\u4e0b\u8f7d\u6587\u4ef6\uff0c\u8bf7\u7a0d\u5019\u3002", 0).show();
+                                            return;
+                                        }
+                                        if (status != 8) {
+                                            DownloadUtil.enqueueDownload(context, actionvalue, substring);
+                                            return;
+                                        }
+                                        int columnIndex2 = query.getColumnIndex("local_uri");
+                                        if (columnIndex2 != -1) {
+                                            String string = query.getString(columnIndex2);
+                                            if (string != null) {
+                                                String path = Uri.parse(string).getPath();
+                                                if (path != null) {
+                                                    DownloadUtil.installApk(context, path);
+                                                    return;
+                                                }
                                                 return;
                                             }
                                             return;
@@ -96,9 +99,12 @@ public final class AppActionClickListener implements View.OnClickListener {
                                     }
                                     return;
                                 }
-                                return;
+                            } finally {
+                                if (query != null) {
+                                    query.close();
+                                }
                             }
-                            return;
+                            // The download record was removed: download again
                         }
                         DownloadUtil.enqueueDownload(context, actionvalue, substring);
                         return;

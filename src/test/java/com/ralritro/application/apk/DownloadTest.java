@@ -1,6 +1,7 @@
 package com.ralritro.application.apk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,12 @@ public class DownloadTest {
         shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
         tap(0);
         assertEquals(2, downloads.getRequestCount());
+
+        // So is one whose record was removed from the download manager.
+        long removed = idOf(url);
+        ((DownloadManager) DownloadUtil.downloadManagerLazy.getValue()).remove(removed);
+        tap(0);
+        assertNotEquals(removed, idOf(url));
     }
 
     @Test
@@ -125,6 +132,11 @@ public class DownloadTest {
         Catalogue.await(() -> downloads.getRequestCount() == 1);
         DownloadManager.Request request = downloads.getRequest(idOf(link));
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/player.apk"));
+
+        // Its record removed from the download manager, the link is downloaded again.
+        ((DownloadManager) DownloadUtil.downloadManagerLazy.getValue()).remove(idOf(link));
+        tap(1);
+        Catalogue.await(() -> downloads.getRequestCount() == 1);
     }
 
     @Test
