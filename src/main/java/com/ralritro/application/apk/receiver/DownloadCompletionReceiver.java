@@ -36,31 +36,36 @@ public final class DownloadCompletionReceiver extends BroadcastReceiver {
       long downloadId = intent.getLongExtra("extra_download_id", -1L);
       if (downloadId != -1L) {
         Cursor cursor = ((DownloadManager)this.downloadManager.getValue()).query((new DownloadManager.Query()).setFilterById(new long[] { downloadId }));
-        if (cursor != null && cursor.moveToFirst()) {
-          int uriColumn = cursor.getColumnIndex("uri");
-          int localUriColumn = cursor.getColumnIndex("local_uri");
-          if (uriColumn != -1 && localUriColumn != -1) {
-            String url = cursor.getString(uriColumn);
-            String localUri = cursor.getString(localUriColumn);
-            if (localUri != null) {
-              Uri uri = Uri.parse(localUri);
-              if (Intrinsics.areEqual(uri.getScheme(), "file")) {
-                String path = uri.getPath();
-                if (path != null) {
-                  Intrinsics.checkNotNull(url);
-                  // Remember the source URL among the completed downloads
-                  LinkedHashSet linkedHashSet = new LinkedHashSet();
-                  Set set = DownloadPrefs.getSharedPrefs().getStringSet("downloaded_urls", null);
-                  if (set != null)
-                    linkedHashSet.addAll(set); 
-                  linkedHashSet.add(url);
-                  DownloadPrefs.getSharedPrefs().edit().putStringSet("downloaded_urls", linkedHashSet).apply();
-                  EventHub.getDefault().post(new DownloadCompletedEvent());
-                  DownloadUtil.installApk(context, path);
+        try {
+          if (cursor != null && cursor.moveToFirst()) {
+            int uriColumn = cursor.getColumnIndex("uri");
+            int localUriColumn = cursor.getColumnIndex("local_uri");
+            if (uriColumn != -1 && localUriColumn != -1) {
+              String url = cursor.getString(uriColumn);
+              String localUri = cursor.getString(localUriColumn);
+              if (localUri != null) {
+                Uri uri = Uri.parse(localUri);
+                if (Intrinsics.areEqual(uri.getScheme(), "file")) {
+                  String path = uri.getPath();
+                  if (path != null) {
+                    Intrinsics.checkNotNull(url);
+                    // Remember the source URL among the completed downloads
+                    LinkedHashSet linkedHashSet = new LinkedHashSet();
+                    Set set = DownloadPrefs.getSharedPrefs().getStringSet("downloaded_urls", null);
+                    if (set != null)
+                      linkedHashSet.addAll(set); 
+                    linkedHashSet.add(url);
+                    DownloadPrefs.getSharedPrefs().edit().putStringSet("downloaded_urls", linkedHashSet).apply();
+                    EventHub.getDefault().post(new DownloadCompletedEvent());
+                    DownloadUtil.installApk(context, path);
+                  } 
                 } 
               } 
             } 
           } 
+        } finally {
+          if (cursor != null)
+            cursor.close(); 
         } 
       } 
     } 
