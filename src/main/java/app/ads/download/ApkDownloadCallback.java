@@ -1,6 +1,10 @@
 package app.ads.download;
 
+import android.os.Handler;
 import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import common.AppGlobals;
 
@@ -24,6 +28,7 @@ public final class ApkDownloadCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         Log.e("lytest", "DownloadUtil realDownloadCPA onFailure: " + e);// 处理下载失败的情况
+        ((Handler) DownloadUtil.mainHandlerLazy.getValue()).post(() -> Toast.makeText(AppGlobals.getContext(), "下载失败！", Toast.LENGTH_SHORT).show());
     }
 
     @Override
@@ -44,6 +49,7 @@ public final class ApkDownloadCallback implements Callback {
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(DownloadUtil.getApkFile());
                 long total = body.contentLength();
+                DownloadUtil.downloadProgress = -1;
                 long downloaded = 0;
                 byte[] buffer = new byte[4096];
 
@@ -63,11 +69,19 @@ public final class ApkDownloadCallback implements Callback {
                     }
                 }
                 DownloadUtil.getApkFile().renameTo(DownloadUtil.getCpaFile());// 下载完成后的操作
+                if (DownloadUtil.downloadProgress < 100) { // 长度未知（total 为 -1）时进度无从计算，完成时补发通知
+                    DownloadUtil.showProgressNotification(100);
+                }
                 if (openAfterDownload) {
                     DownloadUtil.installApk(AppGlobals.getContext(), DownloadUtil.getCpaFile());
                 }
             } catch (Exception e) {
                 Log.e("lytest", "DownloadUtil realDownloadCPA onResponse: " + e);
+                // 下载中断：删除残缺文件，撤下进度通知并提示
+                if (DownloadUtil.getApkFile().delete()) {
+                    ((NotificationManagerCompat) DownloadUtil.notificationManagerLazy.getValue()).cancel(0);
+                    ((Handler) DownloadUtil.mainHandlerLazy.getValue()).post(() -> Toast.makeText(AppGlobals.getContext(), "下载失败！", Toast.LENGTH_SHORT).show());
+                }
             } finally {
                 if (outputStream != null) {
                     outputStream.close();
@@ -76,6 +90,8 @@ public final class ApkDownloadCallback implements Callback {
                     inputStream.close();
                 }
             }
+        } else {
+            response.close();
         }
     }
 }
