@@ -19,6 +19,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public final class ApkDownloadCallback implements Callback {
+    private static final Runnable FAILURE_TOAST =
+            () -> Toast.makeText(AppGlobals.getContext(), "下载失败！", Toast.LENGTH_SHORT).show();
     public final boolean openAfterDownload;
 
     public ApkDownloadCallback(boolean openAfterDownload) {
@@ -28,7 +30,7 @@ public final class ApkDownloadCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         Log.e("lytest", "DownloadUtil realDownloadCPA onFailure: " + e);// 处理下载失败的情况
-        ((Handler) DownloadUtil.mainHandlerLazy.getValue()).post(() -> Toast.makeText(AppGlobals.getContext(), "下载失败！", Toast.LENGTH_SHORT).show());
+        ((Handler) DownloadUtil.mainHandlerLazy.getValue()).post(FAILURE_TOAST);
     }
 
     @Override
@@ -80,7 +82,7 @@ public final class ApkDownloadCallback implements Callback {
                 // 下载中断：删除残缺文件，撤下进度通知并提示
                 if (DownloadUtil.getApkFile().delete()) {
                     ((NotificationManagerCompat) DownloadUtil.notificationManagerLazy.getValue()).cancel(0);
-                    ((Handler) DownloadUtil.mainHandlerLazy.getValue()).post(() -> Toast.makeText(AppGlobals.getContext(), "下载失败！", Toast.LENGTH_SHORT).show());
+                    ((Handler) DownloadUtil.mainHandlerLazy.getValue()).post(FAILURE_TOAST);
                 }
             } finally {
                 if (outputStream != null) {
