@@ -3,8 +3,7 @@ package support;
 import android.os.Handler;
 import android.os.Looper;
 
-import errors.SubscriberException;
-
+import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.InvocationTargetException;
@@ -99,7 +98,7 @@ public final class EventHub {
         try {
             registration.handler.method.invoke(registration.subscriber, event);
         } catch (InvocationTargetException e) {
-            throw new SubscriberException("Invoking subscriber failed: " + registration.handler.method, e.getCause());
+            throw new EventBusException("Invoking subscriber failed: " + registration.handler.method, e.getCause());
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

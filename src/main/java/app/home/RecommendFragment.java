@@ -1,6 +1,6 @@
 package app.home;
 
-import errors.SubscriberException;
+import org.greenrobot.eventbus.EventBusException;
 
 import app.ui.adapter.ActionClickListener;
 import app.ui.adapter.AppAdapter;
@@ -12,7 +12,7 @@ import support.HandlerFinder;
 import support.HandlerMethod;
 import support.MethodSearch;
 import support.Registration;
-import support.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.view.View;
 
@@ -93,7 +93,7 @@ public final class RecommendFragment extends HomeTabFragment {
                         declaredMethods = finder.clazz.getMethods();
                         finder.skipSuperClasses = true;
                     } catch (LinkageError linkageError) {
-                        throw new SubscriberException(Intrinsics.stringPlus("Could not inspect methods of " + finder.clazz.getName(), ". Please make this class visible to EventBus annotation processor to avoid reflection."), linkageError);
+                        throw new EventBusException(Intrinsics.stringPlus("Could not inspect methods of " + finder.clazz.getName(), ". Please make this class visible to EventBus annotation processor to avoid reflection."), linkageError);
                     }
                 }
                 for (Method method : declaredMethods) {
@@ -148,7 +148,7 @@ public final class RecommendFragment extends HomeTabFragment {
             // A subscriber without any public @Subscribe method is rejected rather than registered
             // with nothing.
             if (found.isEmpty()) {
-                throw new SubscriberException("Subscriber " + String.valueOf(RecommendFragment.class) + " and its super classes have no public methods with the @Subscribe annotation");
+                throw new EventBusException("Subscriber " + String.valueOf(RecommendFragment.class) + " and its super classes have no public methods with the @Subscribe annotation");
             }
             HandlerFinder.methodCache.put(subscriberClass, list);
         }

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import support.EventHub;
 import support.MethodSearch;
-import support.Subscribe;
 
 /** Jobs 3, 4 and 11: the Wallpaper and Recommend tabs fed by the server, and the event hub. */
 @RunWith(RobolectricTestRunner.class)
