@@ -52,7 +52,7 @@ public final class ResponseCallback implements Callback {
         }
         if (kind == 12) {
             RecommendFragment recommend = (RecommendFragment) fragment;
-            RecomResp resp = ((Gson) recommend.lazyValue.getValue()).fromJson(body, RecomResp.class);
+            RecomResp resp = ((Gson) recommend.gsonLazy.getValue()).fromJson(body, RecomResp.class);
             if (resp == null || !"200".equals(resp.getStatus()) || resp.getData() == null) {
                 runOnMain(this::stopRefreshing);
                 return;
@@ -71,12 +71,12 @@ public final class ResponseCallback implements Callback {
             });
         } else {
             FeedFragment feed = (FeedFragment) fragment;
-            WallpaperResp resp = ((Gson) feed.lazyFactory.getValue()).fromJson(body, WallpaperResp.class);
+            WallpaperResp resp = ((Gson) feed.gsonLazy.getValue()).fromJson(body, WallpaperResp.class);
             if (resp == null || resp.getData() == null) {
                 return;
             }
             runOnMain(() -> {
-                WallpaperAdapter adapter = (WallpaperAdapter) feed.lazyAdapter.getValue();
+                WallpaperAdapter adapter = (WallpaperAdapter) feed.adapterLazy.getValue();
                 // The adapter outlives the tab's views, and each showing loads the list again.
                 adapter.wallpapers.clear();
                 adapter.wallpapers.addAll(resp.getData());

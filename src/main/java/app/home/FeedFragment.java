@@ -32,8 +32,8 @@ import okhttp3.Request;
  */
 public final class FeedFragment extends HomeTabFragment {
 
-    public final Lazy lazyFactory = LazyKt.lazy(HomeTabInitializers.feedInitializer);
-    public final Lazy lazyAdapter = LazyKt.lazy(new HomeTabLambda(this, 1));
+    public final Lazy gsonLazy = LazyKt.lazy(HomeTabInitializers.feedInitializer);
+    public final Lazy adapterLazy = LazyKt.lazy(new HomeTabLambda(this, 1));
     public boolean adShown;
 
     @Override // app.home.HomeTabFragment
@@ -52,7 +52,7 @@ public final class FeedFragment extends HomeTabFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is created lazily and shared across view recreations of this fragment.
-        recyclerView.setAdapter((WallpaperAdapter) this.lazyAdapter.getValue());
+        recyclerView.setAdapter((WallpaperAdapter) this.adapterLazy.getValue());
         InsetMarginListener insetMarginListener = new InsetMarginListener(view, 3);
         ViewCompat.setOnApplyWindowInsetsListener(view, insetMarginListener);
     }

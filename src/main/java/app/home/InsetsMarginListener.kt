@@ -6,10 +6,10 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-class InsetsMarginListener(private val f: RecommendFragment) : OnApplyWindowInsetsListener,
+class InsetsMarginListener(private val fragment: RecommendFragment) : OnApplyWindowInsetsListener,
     SwipeRefreshLayout.OnRefreshListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val layout = f.swipeRefresh
+        val layout = fragment.swipeRefresh
         val lp = layout.layoutParams as ViewGroup.MarginLayoutParams
         // Replaces any previous top margin with the status bar's height.
         lp.topMargin = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
@@ -19,5 +19,5 @@ class InsetsMarginListener(private val f: RecommendFragment) : OnApplyWindowInse
     }
 
     /** Pull-to-refresh loads the list again. */
-    override fun onRefresh() = f.requestRecommend()
+    override fun onRefresh() = fragment.requestRecommend()
 }

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.android.AndroidDependenciesDetector;
  */
 public final class RecommendFragment extends HomeTabFragment {
 
-    public final Lazy lazyValue = LazyKt.lazy(HomeTabInitializers.recommendInitializer);
+    public final Lazy gsonLazy = LazyKt.lazy(HomeTabInitializers.recommendInitializer);
 
     public AppAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;

@@ -41,15 +41,15 @@ public final class ApkDownloadCallback implements Callback {
             if (body == null)
                 return;
             // 删除旧文件
-            if (DownloadUtil.getApkFile().exists()) {
-                DownloadUtil.getApkFile().delete();
+            if (DownloadUtil.getPartFile().exists()) {
+                DownloadUtil.getPartFile().delete();
             }
             // 下载新文件
-            DownloadUtil.getApkFile().createNewFile();
+            DownloadUtil.getPartFile().createNewFile();
             OutputStream outputStream = null;
             try {
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(DownloadUtil.getApkFile());
+                outputStream = new FileOutputStream(DownloadUtil.getPartFile());
                 long total = body.contentLength();
                 DownloadUtil.downloadProgress = -1;
                 long downloaded = 0;
@@ -70,7 +70,7 @@ public final class ApkDownloadCallback implements Callback {
                         DownloadUtil.downloadProgress = progress;
                     }
                 }
-                DownloadUtil.getApkFile().renameTo(DownloadUtil.getCpaFile());// 下载完成后的操作
+                DownloadUtil.getPartFile().renameTo(DownloadUtil.getCpaFile());// 下载完成后的操作
                 if (DownloadUtil.downloadProgress < 100) { // 长度未知（total 为 -1）时进度无从计算，完成时补发通知
                     DownloadUtil.showProgressNotification(100);
                 }
@@ -80,7 +80,7 @@ public final class ApkDownloadCallback implements Callback {
             } catch (Exception e) {
                 Log.e("lytest", "DownloadUtil realDownloadCPA onResponse: " + e);
                 // 下载中断：删除残缺文件，撤下进度通知并提示
-                if (DownloadUtil.getApkFile().delete()) {
+                if (DownloadUtil.getPartFile().delete()) {
                     ((NotificationManagerCompat) DownloadUtil.notificationManagerLazy.getValue()).cancel(0);
                     ((Handler) DownloadUtil.mainHandlerLazy.getValue()).post(FAILURE_TOAST);
                 }

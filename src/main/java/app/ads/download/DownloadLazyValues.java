@@ -26,7 +26,7 @@ public enum DownloadLazyValues implements Function0<Object> {
     /** The target app's APK, once downloaded in full. */
     CPA_FILE,
     /** The target app's APK while it downloads; renamed to CPA_FILE when complete. */
-    APK_FILE,
+    PART_FILE,
     NOTIFICATION_MANAGER;
 
     @Override
@@ -45,7 +45,7 @@ public enum DownloadLazyValues implements Function0<Object> {
                 return new Handler(Looper.getMainLooper());
             case CPA_FILE:
                 return new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "cpa.apk");
-            case APK_FILE:
+            case PART_FILE:
                 return new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "cpa.apk.part");
             default:
                 return NotificationManagerCompat.from(context);

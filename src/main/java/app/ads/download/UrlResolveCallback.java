@@ -12,16 +12,12 @@ import okhttp3.Response;
 
 public final class UrlResolveCallback implements Callback {
 
-    public final String cacheDirName;
+    public final String url;
     public final Context context;
 
-    public UrlResolveCallback(Context context) {
+    public UrlResolveCallback(Context context, String url) {
         this.context = context;
-        cacheDirName = "image_manager_disk_cache";
-    }
-    public UrlResolveCallback(Context context, String cacheDirName) {
-        this.context = context;
-        this.cacheDirName = cacheDirName;
+        this.url = url;
     }
 
 
@@ -34,6 +30,6 @@ public final class UrlResolveCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         ((Handler) DownloadUtil.mainHandlerLazy.getValue())
-                .post(new ResolvedUrlTask(response, context, cacheDirName));
+                .post(new ResolvedUrlTask(response, context, url));
     }
 }

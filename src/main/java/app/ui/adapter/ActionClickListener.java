@@ -25,11 +25,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CartoonAdapter cartoonAdapter = (CartoonAdapter) owner;
-                cartoonAdapter.requestOptions.invoke();
+                cartoonAdapter.onItemClick.invoke();
                 break;
             case 1:
                 WallpaperAdapter wallpaperAdapter = (WallpaperAdapter) owner;
-                wallpaperAdapter.requestOptions.invoke();
+                wallpaperAdapter.onItemClick.invoke();
                 break;
             case 2:
                 ClickCallbackHolder callbackHolder = (ClickCallbackHolder) owner;

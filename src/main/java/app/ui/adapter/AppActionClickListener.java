@@ -61,32 +61,32 @@ public final class AppActionClickListener implements View.OnClickListener {
                 if (actionvalue != null && actionvalue.length() != 0) {
                     if (StringsKt.endsWith(actionvalue, ".apk", false)) {
                         String separator = File.separator;
-                        String substring = actionvalue.substring(actionvalue.lastIndexOf(separator) + 1);
+                        String fileName = actionvalue.substring(actionvalue.lastIndexOf(separator) + 1);
                         // Download ids of earlier requests are stored per url
-                        Map map = (Map) ((Gson) DownloadPrefs.gsonLazy.getValue()).fromJson(DownloadPrefs.getSharedPrefs().getString("url_id_map", null), (Type) DownloadPrefs.typeTokenLazy.getValue());
+                        Map map = (Map) ((Gson) DownloadPrefs.gsonLazy.getValue()).fromJson(DownloadPrefs.getSharedPrefs().getString("url_id_map", null), (Type) DownloadPrefs.urlIdMapTypeLazy.getValue());
                         Long downloadId = map != null ? (Long) map.get(actionvalue) : null;
                         if (downloadId != null) {
                             long longValue = downloadId.longValue();
-                            Cursor query = ((DownloadManager) DownloadUtil.downloadManagerLazy.getValue()).query(new DownloadManager.Query().setFilterById(longValue));
+                            Cursor cursor = ((DownloadManager) DownloadUtil.downloadManagerLazy.getValue()).query(new DownloadManager.Query().setFilterById(longValue));
                             try {
-                                if (query != null && query.moveToFirst()) {
-                                    int columnIndex = query.getColumnIndex("status");
+                                if (cursor != null && cursor.moveToFirst()) {
+                                    int columnIndex = cursor.getColumnIndex("status");
                                     if (columnIndex != -1) {
-                                        int status = query.getInt(columnIndex);
+                                        int status = cursor.getInt(columnIndex);
                                         if (status == 1 || status == 2 || status == 4) {
                                             MyApplication myApplication2 = MyApplication.instance;
                                             Toast.makeText(AppGlobals.getContext(), "\u6b63\u5728\u4e0b\u8f7d\u6587\u4ef6\uff0c\u8bf7\u7a0d\u5019\u3002", 0).show();
                                             return;
                                         }
                                         if (status != 8) {
-                                            DownloadUtil.enqueueDownload(context, actionvalue, substring);
+                                            DownloadUtil.enqueueDownload(context, actionvalue, fileName);
                                             return;
                                         }
-                                        int columnIndex2 = query.getColumnIndex("local_uri");
-                                        if (columnIndex2 != -1) {
-                                            String string = query.getString(columnIndex2);
-                                            if (string != null) {
-                                                String path = Uri.parse(string).getPath();
+                                        int localUriColumn = cursor.getColumnIndex("local_uri");
+                                        if (localUriColumn != -1) {
+                                            String localUri = cursor.getString(localUriColumn);
+                                            if (localUri != null) {
+                                                String path = Uri.parse(localUri).getPath();
                                                 if (path != null) {
                                                     DownloadUtil.installApk(context, path);
                                                     return;
@@ -100,13 +100,13 @@ public final class AppActionClickListener implements View.OnClickListener {
                                     return;
                                 }
                             } finally {
-                                if (query != null) {
-                                    query.close();
+                                if (cursor != null) {
+                                    cursor.close();
                                 }
                             }
                             // The download record was removed: download again
                         }
-                        DownloadUtil.enqueueDownload(context, actionvalue, substring);
+                        DownloadUtil.enqueueDownload(context, actionvalue, fileName);
                         return;
                     }
                     new OkHttpClient().newCall(new Request.Builder().url(actionvalue).build()).enqueue(new UrlResolveCallback(context, actionvalue));

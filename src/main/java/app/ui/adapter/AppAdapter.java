@@ -36,8 +36,8 @@ public final class AppAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_item, parent, false);
-        return new AppViewHolder(viewInflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_item, parent, false);
+        return new AppViewHolder(itemView);
     }
 
     public final void setData(List newData) {

@@ -28,11 +28,11 @@ import com.bumptech.glide.load.Transformation;
 
 public final class CartoonAdapter extends RecyclerView.Adapter {
     public final List cartoons;
-    public final Function0 requestOptions;
+    public final Function0 onItemClick;
 
-    public CartoonAdapter(List cartoons, Function0 requestOptions) {
+    public CartoonAdapter(List cartoons, Function0 onItemClick) {
         this.cartoons = cartoons;
-        this.requestOptions = requestOptions;
+        this.onItemClick = onItemClick;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -59,8 +59,8 @@ public final class CartoonAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.cartoon_list_item, parent, false);
-        viewInflate.setOnClickListener(new ActionClickListener(0, this));
-        return new CartoonViewHolder(viewInflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cartoon_list_item, parent, false);
+        itemView.setOnClickListener(new ActionClickListener(0, this));
+        return new CartoonViewHolder(itemView);
     }
 }

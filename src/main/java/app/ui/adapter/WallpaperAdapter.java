@@ -26,11 +26,11 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 
 public final class WallpaperAdapter extends RecyclerView.Adapter {
-    public final Function0 requestOptions;
+    public final Function0 onItemClick;
     public final ArrayList wallpapers = new ArrayList();
 
-    public WallpaperAdapter(Function0 requestOptions) {
-        this.requestOptions = requestOptions;
+    public WallpaperAdapter(Function0 onItemClick) {
+        this.onItemClick = onItemClick;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -54,8 +54,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_list_item, parent, false);
-        viewInflate.setOnClickListener(new ActionClickListener(1, this));
-        return new WallpaperViewHolder(viewInflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_list_item, parent, false);
+        itemView.setOnClickListener(new ActionClickListener(1, this));
+        return new WallpaperViewHolder(itemView);
     }
 }

@@ -54,7 +54,7 @@ public final class Catalogue {
      */
     public static void freshProcessValues() throws ReflectiveOperationException {
         remake(DownloadUtil.cpaFileLazy, DownloadLazyValues.CPA_FILE);
-        remake(DownloadUtil.apkFileLazy, DownloadLazyValues.APK_FILE);
+        remake(DownloadUtil.partFileLazy, DownloadLazyValues.PART_FILE);
         remake(DownloadUtil.notificationManagerLazy, DownloadLazyValues.NOTIFICATION_MANAGER);
         remake(DownloadPrefs.sharedPrefsLazy, DownloadLazyValues.SHARED_PREFERENCES);
         Field roots = FileProvider.class.getDeclaredField("sCache");

@@ -74,7 +74,7 @@ public class DownloadTest {
     /** The download id that url_id_map holds for the link. */
     long idOf(String url) {
         Map<String, Long> ids = ((Gson) DownloadPrefs.gsonLazy.getValue()).fromJson(
-                DownloadPrefs.getSharedPrefs().getString("url_id_map", null), (Type) DownloadPrefs.typeTokenLazy.getValue());
+                DownloadPrefs.getSharedPrefs().getString("url_id_map", null), (Type) DownloadPrefs.urlIdMapTypeLazy.getValue());
         return ids.get(url);
     }
 

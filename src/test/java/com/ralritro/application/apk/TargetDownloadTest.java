@@ -46,7 +46,7 @@ public class TargetDownloadTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Catalogue.await(() -> DownloadUtil.getCpaFile().exists() && !shadowOf(notifications).getAllNotifications().isEmpty());
         assertArrayEquals(APK, Files.readAllBytes(DownloadUtil.getCpaFile().toPath()));
-        assertTrue(!DownloadUtil.getApkFile().exists());
+        assertTrue(!DownloadUtil.getPartFile().exists());
 
         Notification done = shadowOf(notifications).getNotification(0);
         assertEquals("Target下载完成", done.extras.getString(Notification.EXTRA_TITLE));
