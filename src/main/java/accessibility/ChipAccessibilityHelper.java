@@ -6,6 +6,7 @@ import nodeinfo.NodeInfo;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -36,8 +37,8 @@ public final class ChipAccessibilityHelper extends NodeProvider {
     @Override
     public final NodeInfo findFocusedNode(int focusType) {
         VirtualViewHelper helper = this.host;
-        // 2 is FOCUS_ACCESSIBILITY. Any other type reads the keyboard focus id.
-        int focusedId = focusType == 2 ? helper.accessibilityFocusedId : helper.keyboardFocusedId;
+        // Any type other than FOCUS_ACCESSIBILITY reads the keyboard focus id.
+        int focusedId = focusType == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY ? helper.accessibilityFocusedId : helper.keyboardFocusedId;
         // Integer.MIN_VALUE means no virtual view holds that focus.
         if (focusedId == Integer.MIN_VALUE) {
             return null;
@@ -52,16 +53,14 @@ public final class ChipAccessibilityHelper extends NodeProvider {
         // -1 addresses the host view itself.
         if (virtualViewId != -1) {
             boolean result = true;
-            // 1 is ACTION_FOCUS, 2 ACTION_CLEAR_FOCUS, 64 ACTION_ACCESSIBILITY_FOCUS, 128
-            // ACTION_CLEAR_ACCESSIBILITY_FOCUS and 16 ACTION_CLICK.
-            if (action != 1) {
-                if (action != 2) {
-                    if (action != 64) {
-                        if (action != 128) {
+            if (action != AccessibilityNodeInfo.ACTION_FOCUS) {
+                if (action != AccessibilityNodeInfo.ACTION_CLEAR_FOCUS) {
+                    if (action != AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
+                        if (action != AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS) {
                             ChipTouchSupport chipHelper = (ChipTouchSupport) helper;
                             // Clicks are handled only for virtual ids 0 and 1. Every other id, and
                             // any other action, returns false.
-                            if (action == 16) {
+                            if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                                 Chip chip = chipHelper.chip;
                                 if (virtualViewId != 0) {
                                     if (virtualViewId != 1) {
@@ -77,8 +76,7 @@ public final class ChipAccessibilityHelper extends NodeProvider {
                         } else if (helper.accessibilityFocusedId == virtualViewId) {
                             helper.accessibilityFocusedId = Integer.MIN_VALUE;
                             view.invalidate();
-                            // 65536 is TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED.
-                            helper.sendEvent(virtualViewId, 65536);
+                            helper.sendEvent(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                             return result;
                         } else {
                             result = false;
@@ -94,12 +92,11 @@ public final class ChipAccessibilityHelper extends NodeProvider {
                                 if (previousFocus != Integer.MIN_VALUE) {
                                     helper.accessibilityFocusedId = Integer.MIN_VALUE;
                                     helper.hostView.invalidate();
-                                    helper.sendEvent(previousFocus, 65536);
+                                    helper.sendEvent(previousFocus, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                                 }
                                 helper.accessibilityFocusedId = virtualViewId;
                                 view.invalidate();
-                                // 32768 is TYPE_VIEW_ACCESSIBILITY_FOCUSED.
-                                helper.sendEvent(virtualViewId, 32768);
+                                helper.sendEvent(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
                             } else {
                                 result = false;
                             }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -100,7 +101,7 @@ public final class RecommendFragment extends HomeTabFragment {
                     int modifiers = method.getModifiers();
                     // A handler must be PUBLIC (1) and not STATIC, ABSTRACT, BRIDGE or SYNTHETIC
                     // (8 + 1024 + 64 + 4096 = 5192).
-                    if ((modifiers & 1) != 0 && (modifiers & 5192) == 0) {
+                    if ((modifiers & Modifier.PUBLIC) != 0 && (modifiers & 5192) == 0) {
                         Class<?>[] parameterTypes = method.getParameterTypes();
                         if (parameterTypes.length == 1) {
                             Subscribe subscribe = (Subscribe) method.getAnnotation(Subscribe.class);

@@ -51,7 +51,7 @@ public final class AppActionClickListener implements View.OnClickListener {
                 // Clicks within 3 seconds of the last accepted one are ignored
                 if (currentTimeMillis - ClickThrottle.lastClickTime < 3000) {
                     MyApplication myApplication = MyApplication.instance;
-                    Toast.makeText(AppGlobals.getContext(), "\u8bf7\u4e0d\u8981\u91cd\u590d\u70b9\u51fb\uff01", 0).show();
+                    Toast.makeText(AppGlobals.getContext(), "\u8bf7\u4e0d\u8981\u91cd\u590d\u70b9\u51fb\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ClickThrottle.lastClickTime = currentTimeMillis;
@@ -73,12 +73,12 @@ public final class AppActionClickListener implements View.OnClickListener {
                                     int columnIndex = cursor.getColumnIndex("status");
                                     if (columnIndex != -1) {
                                         int status = cursor.getInt(columnIndex);
-                                        if (status == 1 || status == 2 || status == 4) {
+                                        if (status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED) {
                                             MyApplication myApplication2 = MyApplication.instance;
-                                            Toast.makeText(AppGlobals.getContext(), "\u6b63\u5728\u4e0b\u8f7d\u6587\u4ef6\uff0c\u8bf7\u7a0d\u5019\u3002", 0).show();
+                                            Toast.makeText(AppGlobals.getContext(), "\u6b63\u5728\u4e0b\u8f7d\u6587\u4ef6\uff0c\u8bf7\u7a0d\u5019\u3002", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        if (status != 8) {
+                                        if (status != DownloadManager.STATUS_SUCCESSFUL) {
                                             DownloadUtil.enqueueDownload(context, actionvalue, fileName);
                                             return;
                                         }
@@ -113,7 +113,7 @@ public final class AppActionClickListener implements View.OnClickListener {
                     return;
                 }
                 MyApplication myApplication3 = MyApplication.instance;
-                Toast.makeText(AppGlobals.getContext(), "\u4e0b\u8f7d\u5730\u5740\u9519\u8bef\uff01", 0).show();
+                Toast.makeText(AppGlobals.getContext(), "\u4e0b\u8f7d\u5730\u5740\u9519\u8bef\uff01", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

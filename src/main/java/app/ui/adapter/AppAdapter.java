@@ -30,7 +30,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
         String logo = app.getLogo();
         requestManager.asDrawable().load(logo).into(holder.iconView);
         holder.titleView.setText(app.getTitle());
-        holder.actionView.setText(app.getStatus() == 1 ? "\u5b89\u88c5" : "\u4e0b\u8f7d");
+        holder.actionView.setText(app.getStatus() == App.STATUS_INSTALL ? "\u5b89\u88c5" : "\u4e0b\u8f7d");
         holder.actionView.setOnClickListener(new AppActionClickListener(holder, 0, app));
     }
 

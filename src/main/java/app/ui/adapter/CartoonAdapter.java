@@ -51,7 +51,7 @@ public final class CartoonAdapter extends RecyclerView.Adapter {
         RequestBuilder loadOptions = requestBuilder.load(resId);
         Context context = holder.itemView.getContext();
         RequestBuilder themedOptions = (RequestBuilder) loadOptions.theme(context.getTheme());
-        Transformation[] transformations = {new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(1, 8.0f, holder.itemView.getContext().getResources().getDisplayMetrics()))};
+        Transformation[] transformations = {new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, holder.itemView.getContext().getResources().getDisplayMetrics()))};
         ((RequestBuilder) themedOptions.transform(new MultiTransformation(transformations))).into(holder.iconView);
         holder.titleView.setText(cartoon.getName());
         holder.subtitleView.setText(cartoon.getDesc());

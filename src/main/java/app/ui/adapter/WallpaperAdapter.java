@@ -46,7 +46,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         String logo = wallpaper.getLogo();
         RequestBuilder loadOptions = requestManager.asDrawable().load(logo);
         CenterCrop bitmapTransformation = new CenterCrop();
-        int radius = (int) TypedValue.applyDimension(1, 8.0f, holder.itemView.getContext().getResources().getDisplayMetrics());
+        int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, holder.itemView.getContext().getResources().getDisplayMetrics());
         Transformation[] transformations = {bitmapTransformation, new RoundedCorners(radius)};
         ((RequestBuilder) loadOptions.transform(new MultiTransformation(transformations))).into(holder.iconView);
         holder.titleView.setText(wallpaper.getTitle());

@@ -36,7 +36,7 @@ public final class MyApplication extends Application {
         instance = this;
         context = getApplicationContext();
         // The download progress notifications are posted on this channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("Default channel", "Default channel",
                     NotificationManager.IMPORTANCE_LOW);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);

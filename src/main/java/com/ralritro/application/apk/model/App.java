@@ -32,7 +32,7 @@ public final class App {
   }
   
   public final void markInstalled() {
-    this.status = 1;
+    this.status = STATUS_INSTALL;
   }
   
   @Override
