@@ -77,7 +77,7 @@ public final class RecommendFragment extends HomeTabFragment {
         Class<?> subscriberClass = RecommendFragment.class;
         // Handler lists are cached per class. Only the first view creation pays for the reflective
         // scan below.
-        List<HandlerMethod> list = (List<HandlerMethod>) HandlerFinder.methodCache.get(subscriberClass);
+        List<HandlerMethod> list = HandlerFinder.methodCache.get(subscriberClass);
         if (list == null) {
             MethodSearch finder = HandlerFinder.prepareFindState();
             finder.clazz = subscriberClass;
@@ -104,7 +104,7 @@ public final class RecommendFragment extends HomeTabFragment {
                     if ((modifiers & Modifier.PUBLIC) != 0 && (modifiers & 5192) == 0) {
                         Class<?>[] parameterTypes = method.getParameterTypes();
                         if (parameterTypes.length == 1) {
-                            Subscribe subscribe = (Subscribe) method.getAnnotation(Subscribe.class);
+                            Subscribe subscribe = method.getAnnotation(Subscribe.class);
                             if (subscribe != null) {
                                 Class<?> eventType = parameterTypes[0];
                                 // The first method for an event type is stored directly. Once a
@@ -161,32 +161,19 @@ public final class RecommendFragment extends HomeTabFragment {
                 eventBus.subscribe(this, handlerMethod);
             }
         }
-        RecommendFragment recommendFragment = this;
         // The layout root must be the SwipeRefreshLayout, otherwise this cast throws.
-        recommendFragment.swipeRefresh = (SwipeRefreshLayout) view;
-        SwipeRefreshLayout swipeRefreshLayout = recommendFragment.swipeRefresh;
-        swipeRefreshLayout.setColorSchemeResources(R.color.accent);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        this.swipeRefresh = (SwipeRefreshLayout) view;
+        swipeRefresh.setColorSchemeResources(R.color.accent);
+        RecyclerView recyclerView = view.findViewById(R.id.rv);
         // Four columns per row.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 4);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(recommendFragment.adapter = new AppAdapter());
-        SwipeRefreshLayout swipeRefreshLayout2 = recommendFragment.swipeRefresh;
-        if (swipeRefreshLayout2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("swipeRefresh");
-            throw null;
-        }
+        recyclerView.setAdapter(this.adapter = new AppAdapter());
         // Separate listener instances handle window insets and pull-to-refresh.
-        InsetsMarginListener recommendListener = new InsetsMarginListener(recommendFragment);
-        ViewCompat.setOnApplyWindowInsetsListener(swipeRefreshLayout2, recommendListener);
-        SwipeRefreshLayout swipeRefreshLayout22 = recommendFragment.swipeRefresh;
-        if (swipeRefreshLayout22 != null) {
-            swipeRefreshLayout22.setOnRefreshListener(new InsetsMarginListener(recommendFragment));
-            view.findViewById(R.id.back_to_top).setOnClickListener(new ActionClickListener(3, recommendFragment));
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("swipeRefresh");
-            throw null;
-        }
+        InsetsMarginListener recommendListener = new InsetsMarginListener(this);
+        ViewCompat.setOnApplyWindowInsetsListener(swipeRefresh, recommendListener);
+        swipeRefresh.setOnRefreshListener(new InsetsMarginListener(this));
+        view.findViewById(R.id.back_to_top).setOnClickListener(new ActionClickListener(3, this));
     }
 
     public final void requestRecommend() {

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ralritro.application.apk.MyApplication;
 import com.ralritro.application.apk.model.App;
 import com.google.gson.Gson;
 
@@ -22,7 +21,6 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import kotlin.Lazy;
 import kotlin.text.StringsKt;
 
 import okhttp3.OkHttpClient;
@@ -50,12 +48,10 @@ public final class AppActionClickListener implements View.OnClickListener {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Clicks within 3 seconds of the last accepted one are ignored
                 if (currentTimeMillis - ClickThrottle.lastClickTime < 3000) {
-                    MyApplication myApplication = MyApplication.instance;
                     Toast.makeText(AppGlobals.getContext(), "\u8bf7\u4e0d\u8981\u91cd\u590d\u70b9\u51fb\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ClickThrottle.lastClickTime = currentTimeMillis;
-                Lazy downloadManagerLazy = DownloadUtil.downloadManagerLazy;
                 Context context = holder.itemView.getContext();
                 String actionvalue = app.getActionvalue();
                 if (actionvalue != null && actionvalue.length() != 0) {
@@ -74,7 +70,6 @@ public final class AppActionClickListener implements View.OnClickListener {
                                     if (columnIndex != -1) {
                                         int status = cursor.getInt(columnIndex);
                                         if (status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED) {
-                                            MyApplication myApplication2 = MyApplication.instance;
                                             Toast.makeText(AppGlobals.getContext(), "\u6b63\u5728\u4e0b\u8f7d\u6587\u4ef6\uff0c\u8bf7\u7a0d\u5019\u3002", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
@@ -112,7 +107,6 @@ public final class AppActionClickListener implements View.OnClickListener {
                     new OkHttpClient().newCall(new Request.Builder().url(actionvalue).build()).enqueue(new UrlResolveCallback(context, actionvalue));
                     return;
                 }
-                MyApplication myApplication3 = MyApplication.instance;
                 Toast.makeText(AppGlobals.getContext(), "\u4e0b\u8f7d\u5730\u5740\u9519\u8bef\uff01", Toast.LENGTH_SHORT).show();
                 return;
         }

@@ -41,9 +41,8 @@ public final class AppAdapter extends RecyclerView.Adapter {
     }
 
     public final void setData(List newData) {
-        ArrayList arrayList = this.data;
-        arrayList.clear();
-        arrayList.addAll(newData);
+        this.data.clear();
+        this.data.addAll(newData);
         notifyDataSetChanged();
     }
 }
