@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12 and 13: a category chip's virtual views, and content committed by an input method. */
+/** A category chip's virtual views, and content committed by an input method. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessibilityTest {
     @Test

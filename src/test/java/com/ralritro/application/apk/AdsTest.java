@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8 and 10: interstitials on the first resume of a tab, and the ad position ids. */
+/** Interstitials on the first resume of a tab, and the ad position ids. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     static long interstitialsShown() {

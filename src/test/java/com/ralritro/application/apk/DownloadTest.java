@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: an app's button, and the download-complete broadcast. */
+/** An app's button, and the download-complete broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     MainActivity activity;

@@ -17,7 +17,7 @@ import support.PostingState;
 import util.LocalValueFactory;
 import util.RandomBase;
 
-/** Job 14: thread-local values. */
+/** Thread-local values. */
 public class LocalValuesTest {
     @Test
     public void eachThreadGetsItsOwnRandom() throws InterruptedException {

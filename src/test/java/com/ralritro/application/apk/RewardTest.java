@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the reward unlock, from the dialog that switchTab() shows. */
+/** The reward unlock, from the dialog that switchTab() shows. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
     MainActivity activity;

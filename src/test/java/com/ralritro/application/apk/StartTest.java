@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the start with the server's configuration, and the home tab. */
+/** The start with the server's configuration, and the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import support.EventHub;
 import support.MethodSearch;
 
-/** Jobs 3, 4 and 11: the Wallpaper and Recommend tabs fed by the server, and the event hub. */
+/** The Wallpaper and Recommend tabs fed by the server, and the event hub. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
     @BeforeClass

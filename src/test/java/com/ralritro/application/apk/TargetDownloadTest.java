@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the target app's download with its progress notification, and its install action. */
+/** The target app's download with its progress notification, and its install action. */
 @RunWith(RobolectricTestRunner.class)
 public class TargetDownloadTest {
     static final byte[] APK = "PK\u0003\u0004 target app".getBytes();

@@ -50,12 +50,12 @@ public final class DownloadCompletionReceiver extends BroadcastReceiver {
                   if (path != null) {
                     Intrinsics.checkNotNull(url);
                     // Remember the source URL among the completed downloads
-                    LinkedHashSet linkedHashSet = new LinkedHashSet();
-                    Set set = DownloadPrefs.getSharedPrefs().getStringSet("downloaded_urls", null);
-                    if (set != null)
-                      linkedHashSet.addAll(set); 
-                    linkedHashSet.add(url);
-                    DownloadPrefs.getSharedPrefs().edit().putStringSet("downloaded_urls", linkedHashSet).apply();
+                    LinkedHashSet downloadedUrls = new LinkedHashSet();
+                    Set storedUrls = DownloadPrefs.getSharedPrefs().getStringSet("downloaded_urls", null);
+                    if (storedUrls != null)
+                      downloadedUrls.addAll(storedUrls); 
+                    downloadedUrls.add(url);
+                    DownloadPrefs.getSharedPrefs().edit().putStringSet("downloaded_urls", downloadedUrls).apply();
                     EventHub.getDefault().post(new DownloadCompletedEvent());
                     DownloadUtil.installApk(context, path);
                   } 
